@@ -18,16 +18,44 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Phone {
 
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+
 	/** Creates, starts and resumes an activity as the system does for the given intent. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		opened.add(controller);
+		return controller.setup().get();
+	}
+
+	/** The activities opened so far, oldest first. */
+	public static List<Activity> activities() {
+		List<Activity> list = new ArrayList<>();
+		for (ActivityController<?> controller : opened) {
+			list.add(controller.get());
+		}
+		return list;
+	}
+
+	/** Stops and destroys every activity opened, newest first, as the system does when the app's task ends. */
+	public static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				System.out.println("Phone: closing " + opened.get(i).get() + ": " + e);
+			}
+		}
+		opened.clear();
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; answers whether it holds. */
@@ -50,17 +78,21 @@ public class Phone {
 		}
 	}
 
-	/** The next intent that the app asked to start an activity with, or null. */
+	/** The next intent that the app asked to start one of its screens with, or null; the system's own (a permission request) are passed over. */
 	public static Intent nextStarted() {
 		Application app = RuntimeEnvironment.getApplication();
-		return shadowOf(app).getNextStartedActivity();
+		Intent next;
+		do {
+			next = shadowOf(app).getNextStartedActivity();
+		} while (next != null && next.getComponent() == null);
+		return next;
 	}
 
 	/** Waits for the app to start an activity, then opens it as the system would; null when none comes. */
 	@SuppressWarnings("unchecked")
 	public static Activity follow(long millis) {
 		Intent[] next = new Intent[1];
-		if (!idleUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null, millis)) {
+		if (!idleUntil(() -> (next[0] = nextStarted()) != null, millis)) {
 			return null;
 		}
 		try {
@@ -93,8 +125,11 @@ public class Phone {
 		}
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
+			CharSequence hint = ((TextView) view).getHint();
 			if (text != null && text.toString().trim().length() > 0) {
 				out.append(text.toString().trim()).append('\n');
+			} else if (hint != null) {
+				out.append('[').append(hint).append("]\n");
 			}
 		} else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
 			AdapterView<?> list = (AdapterView<?>) view;
