@@ -93,20 +93,16 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
 		return null;
 	}
 
-	/**
-	 * Compares dotted numbers part by part; a missing part counts as 0 and only the leading
-	 * digits of a part are read ("2.1b" is 2.1). True when latest is greater than current.
-	 */
+	/** True when the dotted number latest is greater than current ("1.2.10" > "1.2.9"; a missing part counts as 0). */
 	static boolean isNewer(String latest, String current) {
 		if (latest == null || current == null) {
 			return false;
 		}
-		String[] l = latest.trim().split("\\.");
-		String[] c = current.trim().split("\\.");
-		int n = Math.max(l.length, c.length);
-		for (int i = 0; i < n; i++) {
-			long lv = i < l.length ? leadingNumber(l[i]) : 0;
-			long cv = i < c.length ? leadingNumber(c[i]) : 0;
+		String[] l = latest.split("\\.");
+		String[] c = current.split("\\.");
+		for (int i = 0; i < Math.max(l.length, c.length); i++) {
+			long lv = i < l.length ? Long.parseLong(l[i]) : 0;
+			long cv = i < c.length ? Long.parseLong(c[i]) : 0;
 			if (lv != cv) {
 				return lv > cv;
 			}
@@ -114,41 +110,18 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
 		return false;
 	}
 
-	private static long leadingNumber(String part) {
-		int end = 0;
-		while (end < part.length() && end < 18 && Character.isDigit(part.charAt(end))) {
-			end++;
-		}
-		if (end == 0) {
-			return 0;
-		}
-		return Long.parseLong(part.substring(0, end));
-	}
-
 	@Override
 	protected void onPostExecute(String latestVersion) {
 		System.out.println("ForceUpdateAsync currentVersionName=" + currentVersionName + " latestVersion=" + latestVersion);
 		if (isNewer(latestVersion, currentVersionName)) {
-			if (context instanceof Activity && ((Activity) context).isFinishing()) {
-				return;
-			}
 			showForceUpdateDialog();
 			return;
 		}
-		Intent intent = new Intent(context, Home.class);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
-		if (context instanceof Activity) {
-			((Activity) context).finish();
-		}
+		context.startActivity(new Intent(context, Home.class));
+		((Activity) context).finish();
 	}
 
-	/**
-	 * The dialog can't be dismissed except through its button, which opens the store listing.
-	 * Coming back to the splash screen runs the check again (Splashscreen.onRestart).
-	 */
+	/** The dialog can't be dismissed except through its button, which opens the store listing. */
 	private void showForceUpdateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("Update available");
@@ -156,24 +129,10 @@ public class ForceUpdateAsync extends AsyncTask<String, String, String> {
 		builder.setCancelable(false);
 		builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				String packageName = context.getPackageName();
 				try {
-					Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-					if (!(context instanceof Activity)) {
-						market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					}
-					context.startActivity(market);
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
 				} catch (ActivityNotFoundException e) {
-					Intent web = new Intent(Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-					if (!(context instanceof Activity)) {
-						web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					}
-					try {
-						context.startActivity(web);
-					} catch (ActivityNotFoundException e2) {
-						System.out.println("ForceUpdateAsync: no store or browser");
-					}
+					System.out.println("ForceUpdateAsync: no store app " + e);
 				}
 			}
 		});

@@ -1,12 +1,16 @@
 package com.calvatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import launcher.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,29 @@ public class StartTest {
 		Activity next = Phone.follow(15000);
 		assertTrue(String.valueOf(next), next instanceof Home);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void newerVersionOnTheListingStopsAtTheUpdateDialog() throws Exception {
+		HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		store.createContext("/store/apps/details", exchange -> {
+			byte[] page = "<div>Current Version</div><span>9.1</span>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		store.start();
+		try {
+			System.setProperty("store.server", "http://127.0.0.1:" + store.getAddress().getPort());
+			Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN));
+			Phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
+			assertEquals("A new version of this app (9.1) is available. Please update to continue.",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			assertNull(Phone.nextStarted());
+			assertFalse(splash.isFinishing());
+		} finally {
+			store.stop(0);
+		}
 	}
 
 	@Test
