@@ -1152,6 +1152,13 @@ public class IndexPage extends Activity {
                 }
             }
             {
+                if (FlagBtn.equals("AdminFeeStructure")) {
+                    Intent intent = new Intent(IndexPage.this, AdminFeeStructure.class);
+                    startActivityForResult(intent, 100);
+                    pd.dismiss();
+                }
+            }
+            {
                 if (FlagBtn.equals("Assignment")) {
                     if (Integer.parseInt(TotalChild) < 2) {
                         Intent intent = new Intent(IndexPage.this, Assignment_PREVIOUS.class);
