@@ -28,7 +28,7 @@ INSERT INTO class_attendance (ClientId, ClassSectionId, MemberId, AttendanceDate
 
 -- parent1 (1001) for Aarav (2001); parent2 (1002) for Meera (2002) and Rohan (2003)
 INSERT INTO leave_request (StudentCode, ParentCode, ClassName, ClassId, StartDate, EndDate, ReasonForLeave, ExamFound, FilePath, Status, Reply, AppliedAt) VALUES
-	('2001', '1001', 'Class 5', '51', DATE '2026-09-14', DATE '2026-09-16', 'Fever; the doctor advised rest.', 'No', '${server}/files/progress-leave-medical.txt', 'Approved', 'Get well soon. Leave approved.', TIMESTAMP '2026-09-13 19:00:00'),
+	('2001', '1001', 'Class 5', '51', DATE '2026-09-14', DATE '2026-09-16', 'Fever; the doctor advised rest.', 'No', '${server}/files/progress-medical.txt', 'Approved', 'Get well soon. Leave approved.', TIMESTAMP '2026-09-13 19:00:00'),
 	('2001', '1001', 'Class 5', '51', DATE '2026-10-20', DATE '2026-10-24', 'Family trip.', 'Yes', '', 'Rejected', 'Half-yearly exams fall in these dates.', TIMESTAMP '2026-10-10 08:30:00'),
 	('2001', '1001', 'Class 5', '51', DATEADD(DAY, 20, CURRENT_DATE), DATEADD(DAY, 21, CURRENT_DATE), 'Cousin''s wedding out of town.', 'No', '', 'Pending', NULL, TIMESTAMP '2026-12-01 20:10:00'),
 	('2002', '1002', 'Class 3', '33', DATEADD(DAY, 5, CURRENT_DATE), DATEADD(DAY, 5, CURRENT_DATE), 'Dentist appointment.', 'No', '', 'Pending', NULL, TIMESTAMP '2026-12-02 07:45:00'),
