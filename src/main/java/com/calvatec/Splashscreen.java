@@ -136,7 +136,7 @@ public class Splashscreen extends Activity {
                     in = new Intent(Splashscreen.this, pagermainactivity.class);
                     in.putExtra("FCMPageStatus", true);
                     in.putExtra("Session", SESSION);
-                    in.putExtra("KEYid", KEYid);
+                    in.putExtra("KEYid", Integer.parseInt(KEYid));
                     in.putExtra("KEYNAME", KEYNAME);
                     in.putExtra("CATNAME", CATNAME);
                     in.putExtra("Wing", wing);
