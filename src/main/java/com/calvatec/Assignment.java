@@ -1237,7 +1237,7 @@ CheckBox chk_status;
         		if(SubmitStatus[position].equals("Done"))
         		{
         		chk_status.setChecked(true);
-        		chk_status.setClickable(false);
+        		chk_status.setEnabled(false);
         		}
         		
         		if(ReadStatus[position].equals("Yes"))

@@ -688,7 +688,7 @@ public class ShowSyllabus_ASP_MonthWise extends Activity {
 				adb2.show();
 			}
 			
-				else if (BlankTest.equals("BLANK")) {
+				else if (BlankTest[0].equals("BLANK")) {
 				System.out.println("if");
 					AlertDialog.Builder adb = new AlertDialog.Builder(
 							ShowSyllabus_ASP_MonthWise.this);
