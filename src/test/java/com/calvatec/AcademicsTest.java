@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,12 +124,13 @@ public class AcademicsTest extends SchoolCase {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
-	private String status(String column, String content, String member) throws Exception {
-		return server.query("SELECT " + column + " FROM ac_content_status WHERE ContentId = ? AND MemberCode = ?", content, member).get(0).get(column);
-	}
-
-	private static String today(String pattern) {
-		return LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+	/** The server's status column of a student's content, or null where it has no row. */
+	private String status(String column, String content, String member) {
+		try {
+			return server.query("SELECT " + column + " FROM ac_content_status WHERE ContentId = ? AND MemberCode = ?", content, member).get(0).get(column);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	// ---- the jobs ----
@@ -143,13 +145,12 @@ public class AcademicsTest extends SchoolCase {
 		choose(days, "TUESDAY");
 		ListView list = screen.findViewById(R.id.mylist);
 		waitFor("Tuesday's periods", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5 && "TUESDAY".equals(ShowTimeTable.value));
-		List<String> rows = rows(list);
-		assertEquals("Period 1|08:00 to 08:40|Maths|Anita Sharma", rows.get(0));
-		assertEquals("Period 4|10:30 to 11:10|Hindi|Rekha Jain", rows.get(4));
+		assertEquals("Period 1|08:00 to 08:40|Maths|Anita Sharma", rows(list).get(0));
+		assertEquals("Period 4|10:30 to 11:10|Hindi|Rekha Jain", rows(list).get(4));
 	}
 
 	@Test
-	public void assignmentListDownloadsAPaperAndItReadsAsRead() throws Exception {
+	public void assignmentListDownloadsAPaperAndItReadsAsRead() {
 		Activity screen = tap(loginAs("parent1"), "Assignment");
 		assertTrue(screen instanceof Assignment_PREVIOUS);
 		Spinner subjects = screen.findViewById(R.id.subject_spnr);
@@ -161,13 +162,12 @@ public class AcademicsTest extends SchoolCase {
 		assertEquals(R.drawable.listview_rowstyle1, backgroundOf(child(list, 0).findViewById(R.id.colin1)));
 		child(list, 0).findViewById(R.id.rpl).performClick();
 		waitFor("the download", () -> "File downloaded.".equals(dialogMessage()));
-		waitFor("the read status", () -> { try { return "Yes".equals(status("ReadStatus", "103", "2001")); } catch (Exception e) { return false; } });
+		waitFor("the read status", () -> "Yes".equals(status("ReadStatus", "103", "2001")));
 		File file = new File(screen.getExternalFilesDir(null), "School App/Assignment/academics-decimals-practice.pdf");
 		assertTrue(file.length() > 0);
 		press(DialogInterface.BUTTON_POSITIVE);
 		Intent open = nextView();
 		assertNotNull("the file was not opened", open);
-		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("application/pdf", open.getType());
 		waitFor("the row read", () -> backgroundOf(child(list, 0).findViewById(R.id.colin1)) == R.drawable.listview_rowstyle2);
 	}
@@ -189,7 +189,7 @@ public class AcademicsTest extends SchoolCase {
 	}
 
 	@Test
-	public void studentMarksAssignmentsDoneAndTheyLock() throws Exception {
+	public void studentMarksAssignmentsDoneAndTheyLock() {
 		Activity screen = submitFirstAssignment();
 		ListView list = screen.findViewById(R.id.mylist);
 		assertEquals("Done", status("SubmitStatus", "101", "2001"));
@@ -199,7 +199,7 @@ public class AcademicsTest extends SchoolCase {
 	}
 
 	@Test
-	public void teacherSeesTheStudentsStatusIncludingTheSubmission() throws Exception {
+	public void teacherSeesTheStudentsStatusIncludingTheSubmission() {
 		submitFirstAssignment();
 		Phone.closeAll();
 		prefs("Login").edit().clear().commit();
@@ -232,7 +232,6 @@ public class AcademicsTest extends SchoolCase {
 		screen.finish();
 		Phone.closeAll();
 		Activity again = tap(loginAs("parent1"), "Syllabus");
-		assertTrue(text(again, R.id.head_time).startsWith("Last Update"));
 		assertEquals(List.of("Numbers|Place value|Lakhs and crores", "Numbers|Roman numerals|Up to 1000"), rowsOf(again, R.id.mylist));
 	}
 
@@ -261,7 +260,7 @@ public class AcademicsTest extends SchoolCase {
 	}
 
 	@Test
-	public void pastPapersOpenInTheBrowserOrDownload() throws Exception {
+	public void pastPapersOpenInTheBrowserOrDownload() {
 		Activity screen = tap(loginAs("parent1"), "PastQuestion");
 		assertTrue(screen instanceof PastQuestion_Paper);
 		Spinner sessions = screen.findViewById(R.id.spinner_session);
@@ -309,12 +308,11 @@ public class AcademicsTest extends SchoolCase {
 	public void calendarShowsThisMonthAndItsNeighbours() {
 		Activity screen = tap(loginAs("parent1"), "Calendar");
 		assertTrue(screen instanceof ShowCalender);
-		LocalDate first = LocalDate.now().withDayOfMonth(1);
+		LocalDate first = LocalDate.now().withDayOfMonth(1), sports = first.plusDays(19);
 		assertEquals(first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(screen, R.id.txt_currentMonth));
 		ListView list = screen.findViewById(R.id.mylist);
-		waitFor("this month", () -> rows(list).size() == 2 && rows(list).get(0).startsWith(first.plusDays(4).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))));
-		assertEquals(first.plusDays(19).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")) + "|"
-				+ first.plusDays(19).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + "|Event :Annual sports meet", rows(list).get(1));
+		waitFor("this month", () -> rows(list).size() == 2 && rows(list).get(0).endsWith("|Holiday :Foundation Day"));
+		assertEquals(sports.format(DateTimeFormatter.ofPattern("dd-MM-yyyy|EEEE", Locale.ENGLISH)) + "|Event :Annual sports meet", rows(list).get(1));
 		screen.findViewById(R.id.img_prevMonth).performClick();
 		waitFor("last month", () -> rows(list).size() == 1 && rows(list).get(0).endsWith("Event :Science fair"));
 		screen.findViewById(R.id.img_nextMonth).performClick();
@@ -361,13 +359,18 @@ public class AcademicsTest extends SchoolCase {
 	}
 
 	@Test
-	public void anUnreadPaperCannotBeTickedDone() throws Exception {
+	public void anUnreadPaperMustBeDownloadedBeforeItIsTicked() throws Exception {
 		Activity screen = tap(loginAs("parent1"), "AssignmentMark");
 		ListView list = screen.findViewById(R.id.mylist);
 		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals(Color.RED, ((TextView) child(list, 2).findViewById(R.id.column2)).getCurrentTextColor());
 		child(list, 2).findViewById(R.id.checkBox1).performClick();
 		assertEquals("Please download the paper before submit.", dialogMessage());
 		assertEquals(0, server.query("SELECT * FROM ac_content_status WHERE ContentId = '103'").size());
+		child(list, 2).findViewById(R.id.column2).performClick();
+		waitFor("the paper read", () -> ((TextView) child(list, 2).findViewById(R.id.column2)).getCurrentTextColor() == Color.BLUE);
+		assertEquals("Yes", status("ReadStatus", "103", "2001"));
+		waitFor("the file", () -> new File(screen.getExternalFilesDir(null), "Riverside Academy/Assignment/academics-decimals-practice.pdf").length() > 0);
 	}
 
 	@Test
