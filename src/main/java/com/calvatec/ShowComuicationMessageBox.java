@@ -902,6 +902,8 @@ public class ShowComuicationMessageBox extends Activity {
                 str=new String[count];
                 MessageID=new String[count];
                 Attach=new String[count];
+                readingStatus=new String[count];
+                readingStatusWithImg=new String[count];
 
                 for (int i = 0; i < count; i++) {
                     soapObject = (SoapObject) response.getProperty(i);
@@ -910,6 +912,18 @@ public class ShowComuicationMessageBox extends Activity {
                     MessageID[i]=soapObject.getProperty("MId").toString();
                     data.add(soapObject.getProperty("MSubject").toString() + "\n" + "(" + soapObject.getProperty("SendDate").toString() + ")\n"+"Sender:- "+soapObject.getProperty("MSender").toString());
                     str[i]=soapObject.getProperty("MSubject").toString();
+                    readingStatus[i]=soapObject.getProperty("ReadStatus").toString();
+                }
+                for (int i=0;i<readingStatus.length;i++)
+                {
+                    if(readingStatus[i].equals("1"))
+                    {
+                        readingStatusWithImg[i]="#b4dff5";
+                    }
+                    else
+                    {
+                        readingStatusWithImg[i]="#ECF4F8";
+                    }
                 }
 
             } catch (Exception e) {
