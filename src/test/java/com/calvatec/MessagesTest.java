@@ -86,8 +86,13 @@ public class MessagesTest extends SchoolCase {
 		return null;
 	}
 
-	private String one(String sql, Object... params) throws Exception {
-		return server.query(sql, params).get(0).values().iterator().next();
+	/** The first value the server's data gives for the query. */
+	private String one(String sql) {
+		try {
+			return server.query(sql).get(0).values().iterator().next();
+		} catch (java.sql.SQLException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Leaves the app and logs in as another user on the same phone. */
@@ -97,12 +102,12 @@ public class MessagesTest extends SchoolCase {
 		return loginAs(user);
 	}
 
-	/** The app started again with the stored login: the splash path ends on the grid. */
+	/** The app opened again with the stored login: Home goes on to the grid. */
 	private IndexPage restart() {
 		Phone.closeAll();
 		Phone.open(Home.class, new Intent());
 		IndexPage index = (IndexPage) Phone.follow(15000);
-		waitFor("tiles", () -> tiles(index).size() > 0);
+		waitFor("tiles", () -> ((android.widget.GridView) index.findViewById(R.id.gridview)).getAdapter() != null && tiles(index).size() > 0);
 		return index;
 	}
 
@@ -115,7 +120,7 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void readSchoolSms() throws Exception {
+	public void readSchoolSms() {
 		Activity sms = tap(loginAs("parent1"), "SMS");
 		ListView list = listOf(sms, R.id.mylist, 3);
 		assertEquals("WELCOME Ravi Kumar (12 | 5 A)", ((TextView) sms.findViewById(R.id.textView1)).getText().toString());
@@ -125,22 +130,14 @@ public class MessagesTest extends SchoolCase {
 		assertEquals(R.drawable.unread_status, drawable(first));
 		assertEquals(R.drawable.read_status, drawable(row(list, 2)));
 		sms.onBackPressed();
-		waitFor("the SMS marked read", () -> q("SELECT COUNT(*) FROM sms WHERE MobileNo = '0501000001' AND ReadStatus = '1'").equals("0"));
+		waitFor("the SMS marked read", () -> one("SELECT COUNT(*) FROM sms WHERE MobileNo = '0501000001' AND ReadStatus = '1'").equals("0"));
 		list = listOf(tap(restart(), "SMS"), R.id.mylist, 3);
 		ListView shown = list;
 		waitFor("the fresh rows", () -> drawable(row(shown, 0)) == R.drawable.read_status);
 	}
 
-	private String q(String sql) {
-		try {
-			return one(sql);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	@Test
-	public void readAlerts() throws Exception {
+	public void readAlerts() {
 		Activity alerts = tap(loginAs("parent1"), "Alerts");
 		ListView list = listOf(alerts, R.id.mylist, 3);
 		View first = row(list, 2);
@@ -156,7 +153,7 @@ public class MessagesTest extends SchoolCase {
 		assertEquals("14/05/2026 (08:00 AM)", text(row(list, 0), R.id.column2));
 		alerts.findViewById(R.id.imageView1).performClick();
 		assertTrue(alerts.isFinishing());
-		waitFor("the alert marked read", () -> q("SELECT ReadStatus FROM alert WHERE MessageId = 208").equals("0"));
+		waitFor("the alert marked read", () -> one("SELECT ReadStatus FROM alert WHERE MessageId = 208").equals("0"));
 	}
 
 	@Test
@@ -170,7 +167,7 @@ public class MessagesTest extends SchoolCase {
 		Activity browser = Phone.follow(5000);
 		assertTrue(String.valueOf(browser), browser instanceof DpsBrowser);
 		assertEquals(server.url() + "/files/messages-news-sportsday.html", browser.getIntent().getStringExtra("url"));
-		waitFor("the news marked read", () -> q("SELECT COUNT(*) FROM news_read WHERE NewsId = 303 AND MemberId = '1001'").equals("1"));
+		waitFor("the news marked read", () -> one("SELECT COUNT(*) FROM news_read WHERE NewsId = 303 AND MemberId = '1001'").equals("1"));
 		tapItem(list, 1);
 		waitForDialog("File downloaded.");
 		File file = new File(news.getExternalFilesDir(null), "School Portal/News/messages-news-fees.txt");
@@ -219,7 +216,8 @@ public class MessagesTest extends SchoolCase {
 		assertEquals("Anita Sharma", ((TextView) message.findViewById(R.id.txt_from)).getText().toString());
 		assertEquals("<p>Please help Aarav finish the science project by Monday.</p>",
 				shadowOf((WebView) message.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data);
-		ListView files = (ListView) ((ViewGroup) message.findViewById(R.id.laynew)).getChildAt(((ViewGroup) message.findViewById(R.id.laynew)).getChildCount() - 1);
+		ViewGroup attachments = message.findViewById(R.id.laynew);
+		ListView files = (ListView) attachments.getChildAt(attachments.getChildCount() - 1);
 		assertEquals(1, files.getAdapter().getCount());
 		View file = row(files, 0);
 		assertEquals("messages-comm-project.txt", text(file, R.id.column1));
@@ -249,18 +247,20 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void dotNetSchoolInboxAndMessage() throws Exception {
-		Activity inbox = tap(loginAs("parent1"), "Communication Message");
-		ListView list = listOf(inbox, R.id.list, 2);
+	public void dotNetSchoolInboxAndMessage() {
+		ListView list = listOf(tap(loginAs("parent1"), "Communication Message"), R.id.list, 2);
 		assertEquals("Fee reminder\n(08/05/2026)\nSender:- John Mathew", text(row(list, 1), R.id.heading));
 		assertEquals(UNREAD, color(row(list, 0)));
-		tapItem(list, 1);
+		assertEquals(READ, color(row(list, 1)));
+		tapItem(list, 0);
 		ShowCommunictionURL message = (ShowCommunictionURL) Phone.follow(5000);
 		assertEquals(".net", message.getIntent().getStringExtra("PROJType"));
-		waitFor("the message", () -> "Fee reminder".equals(((TextView) message.findViewById(R.id.txt_sub)).getText().toString()));
-		assertEquals("<p>The second term fee is due on 31 May.</p>",
+		waitFor("the message", () -> "Science project".equals(((TextView) message.findViewById(R.id.txt_sub)).getText().toString()));
+		assertEquals("<p>Please help Aarav finish the science project by Monday.</p>",
 				shadowOf((WebView) message.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data);
-		assertEquals(View.INVISIBLE, message.findViewById(R.id.lay_attatchment).getVisibility());
+		ViewGroup attachments = message.findViewById(R.id.laynew);
+		ListView files = (ListView) attachments.getChildAt(attachments.getChildCount() - 1);
+		assertEquals("messages-comm-project.txt", text(row(files, 0), R.id.column1));
 	}
 
 	/** Parent: Message To School, Send Message, then the sent list; answers the list screen. */
@@ -278,7 +278,7 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void parentWritesToTheSchoolAndReadsReplies() throws Exception {
+	public void parentWritesToTheSchoolAndReadsReplies() {
 		Activity sent = sendToSchool(loginAs("parent1"), "Aarav has a dentist visit on Tuesday.");
 		ListView list = listOf(sent, R.id.mylist, 3);
 		assertEquals("Aarav has a dentist visit on Tuesday.", one("SELECT MessageText FROM parent_message WHERE MessageId = 604"));
@@ -293,7 +293,7 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void staffReadMessagesFromParentsAndReply() throws Exception {
+	public void staffReadMessagesFromParentsAndReply() {
 		sendToSchool(loginAs("parent1"), "Please call me about the bus route.");
 		Activity inbox = tap(switchTo("faculty1"), "Message from Parent");
 		ListView list = listOf(inbox, R.id.list, 3);
@@ -351,7 +351,7 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void emptyMessageToSchoolIsRefused() throws Exception {
+	public void emptyMessageToSchoolIsRefused() {
 		Activity hub = tap(loginAs("parent1"), "Message To School");
 		hub.findViewById(R.id.button1).performClick();
 		Activity send = Phone.follow(5000);
@@ -362,7 +362,7 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
-	public void blankReplyToParentIsRefused() throws Exception {
+	public void blankReplyToParentIsRefused() {
 		Activity inbox = tap(loginAs("staff1"), "Message from Parent");
 		ListView list = listOf(inbox, R.id.list, 3);
 		assertEquals("Rohan Thomas \n(21)", text(row(list, 0), R.id.column1));
