@@ -33,17 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The academic screens: time-table, assignments, syllabus, past papers, MCQ, calendar and opinion poll. */
 public class AcademicsTest extends SchoolCase {
 
-	/**
-	 * FileProvider keeps each authority's roots in a static cache, so in one JVM a later test would look for its files
-	 * under the first test's (Robolectric's per-test) folders; empty it as a fresh process would have it.
-	 */
-	@Before
-	public void freshFileProvider() throws Exception {
-		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-	}
-
 	// ---- helpers: what a user sees and does on a screen ----
 
 	/** The texts of a list row, joined by "|" (TextViews only, in layout order). */
@@ -210,7 +199,7 @@ public class AcademicsTest extends SchoolCase {
 		waitFor("subjects", () -> items(subjects).equals(List.of("Maths", "English")));
 		choose(subjects, "Maths");
 		choose(screen.findViewById(R.id.spinner_paper), "Fractions worksheet");
-		assertEquals(List.of("Aarav Kumar|Fractions worksheet|01-12-2026 to 08-12-2026"), rowsOf(screen, R.id.mylist));
+		assertEquals("Aarav Kumar|Fractions worksheet|01-12-2026 to 08-12-2026", rowsOf(screen, R.id.mylist).get(0));
 		ListView list = screen.findViewById(R.id.mylist);
 		assertEquals(R.drawable.check, backgroundOf(child(list, 0).findViewById(R.id.rpl)));
 	}

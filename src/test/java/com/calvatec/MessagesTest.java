@@ -111,14 +111,6 @@ public class MessagesTest extends SchoolCase {
 		return index;
 	}
 
-	/** FileProvider keeps its roots in a static cache, which outlives the files folder of an earlier test here. */
-	@Before
-	public void forgetFileRoots() throws Exception {
-		java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-	}
-
 	@Test
 	public void readSchoolSms() {
 		Activity sms = tap(loginAs("parent1"), "SMS");
@@ -310,9 +302,10 @@ public class MessagesTest extends SchoolCase {
 
 		Activity sent = tap(switchTo("parent1"), "Message To School");
 		sent.findViewById(R.id.button2).performClick();
-		list = listOf(Phone.follow(5000), R.id.mylist, 3);
-		View answered = row(list, 0);
-		assertEquals(R.drawable.view, drawable(answered.findViewById(R.id.rpl)));
+		ListView sentList = listOf(Phone.follow(5000), R.id.mylist, 3);
+		// the cached rows show first; the fetch then marks the message replied
+		waitFor("the reply to show", () -> drawable(row(sentList, 0).findViewById(R.id.rpl)) == R.drawable.view);
+		View answered = row(sentList, 0);
 		answered.findViewById(R.id.rpl).performClick();
 		waitFor("the reply", () -> dialogMessage() != null && dialogMessage().startsWith("I will call you at 4 PM. \n("));
 	}

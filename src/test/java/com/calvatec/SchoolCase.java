@@ -34,6 +34,10 @@ public abstract class SchoolCase {
 		System.setProperty("store.server", server.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		// FileProvider keeps its roots in a static cache that would outlive an earlier test's folders; a fresh process has none
+		java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
 		// the token the push service hands the app at its first start
 		prefs("ah_firebase").edit().putString("regId", "test-token").commit();
 	}
