@@ -25,7 +25,8 @@ INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, Subje
 	('104', '4', '51', '2', 'Notes', '13', 'Science', 'Parts of a plant', '${server}/files/academics-plant-notes.txt', '03-12-2026', '20-12-2026', '3003'),
 	('105', '4', '51', '3', 'Power Points', '13', 'Science', 'The solar system', '${server}/files/academics-solar-system.pdf', '04-12-2026', '20-12-2026', '3003'),
 	('201', '4', '72', '1', 'Assignment', '21', 'Maths', 'Algebra basics', '${server}/files/academics-algebra-basics.pdf', '01-12-2026', '10-12-2026', '3001'),
-	('202', '4', '72', '1', 'Assignment', '22', 'Science', 'Light and shadow', '${server}/files/academics-essay-topic.txt', '02-12-2026', '11-12-2026', '3003');
+	('202', '4', '72', '1', 'Assignment', '22', 'Science', 'Light and shadow', '${server}/files/academics-essay-topic.txt', '02-12-2026', '11-12-2026', '3003'),
+	('301', '4', '81', '1', 'Assignment', '31', 'Physics', 'Laws of motion', '${server}/files/academics-essay-topic.txt', '03-12-2026', '12-12-2026', '3003');
 
 -- Aarav has read the fractions worksheet, read and submitted the essay; not opened the decimals practice.
 INSERT INTO ac_content_status (ContentId, MemberCode, ReadStatus, SubmitStatus) VALUES
@@ -62,6 +63,9 @@ CROSS JOIN (VALUES
 ) t(SortNo, Subject, Topic, ComposedBy);
 INSERT INTO ac_syllabus_month (ClientId, ClassName, SortNo, MonthNo, MonthName, Subject, Topic, ComposedBy)
 SELECT '20', 'Class 5 A', MOD(MONTH(CURRENT_DATE) + 8, 12) * 10 + 3, CAST(MONTH(CURRENT_DATE) AS VARCHAR), MONTHNAME(CURRENT_DATE), 'Science', NULL, 'Leela Nair';
+INSERT INTO ac_syllabus_month (ClientId, ClassName, SortNo, MonthNo, MonthName, Subject, Topic, ComposedBy)
+SELECT '20', 'Class 8 A', MOD(MONTH(CURRENT_DATE) + 8, 12) * 10 + 1, CAST(MONTH(CURRENT_DATE) AS VARCHAR), MONTHNAME(CURRENT_DATE), 'Physics',
+	'Laws of motion', 'Anita Sharma';
 
 -- Past question papers of Class 5 (two sessions).
 INSERT INTO ac_past_paper (Session, ClassName, Examination, SortNo, Subject, Papertitle, DateFrom, Status, FileType, UrlTodownload) VALUES
