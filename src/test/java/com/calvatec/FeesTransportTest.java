@@ -116,8 +116,8 @@ public class FeesTransportTest extends SchoolCase {
 		assertEquals(List.of("Tuition Fee|(Monthly)|1300.00", "Activity Fee|(Quarterly)|300.00",
 				"Transport Fee|(if using bus facility)|1200.00"), waitRows(screen, 3));
 		select(screen, R.id.spinner1, 3);
-		assertEquals(List.of("Tuition Fee|(Monthly)|1800.00", "Lab Fee|(Quarterly)|800.00", "Bus Fee|(if using bus facility)|1800.00"),
-				waitRows(screen, 3));
+		List<String> class8 = List.of("Tuition Fee|(Monthly)|1800.00", "Lab Fee|(Quarterly)|800.00", "Bus Fee|(if using bus facility)|1800.00");
+		waitFor("class 8's fees", () -> rows(screen).equals(class8));
 		assertEquals("Fee Structure of class 8", text(screen, R.id.head1));
 	}
 
