@@ -190,9 +190,7 @@ public class AcademicsTest extends SchoolCase {
 	@Test
 	public void teacherSeesTheStudentsStatusIncludingTheSubmission() {
 		submitFirstAssignment();
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		Activity screen = tap(loginAs("faculty1"), "AssignmentMark");
+		Activity screen = tap(switchTo("faculty1"), "AssignmentMark");
 		assertTrue(screen instanceof Assignment_teacher);
 		choose(screen.findViewById(R.id.spinner_class), "Class 5 A");
 		Spinner subjects = screen.findViewById(R.id.spinner_subject);

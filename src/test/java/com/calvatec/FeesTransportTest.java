@@ -134,9 +134,7 @@ public class FeesTransportTest extends SchoolCase {
 		assertEquals("Buses leave at 1 PM today.|1,2|staff1", sent.get("MessageText") + "|" + sent.get("RouteIds") + "|" + sent.get("SentBy"));
 		assertNull(sent.get("CommmemIds"));
 
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		Activity parent = tap(loginAs("parent1"), "Bus Alerts");
+		Activity parent = tap(switchTo("parent1"), "Bus Alerts");
 		waitFor("the alerts", () -> rows(parent).size() == 3);
 		assertEquals("Buses leave at 1 PM today.|" + sent.get("SentDate"), rows(parent).get(0));
 	}

@@ -82,19 +82,13 @@ public class LoginTest extends SchoolCase {
 	public void eachCategoryGetsItsTiles() {
 		List<?> parent = tiles(loginAs("parent1"));
 		assertTrue(parent.containsAll(List.of("SMS", "Message To School", "AppliedLeave", "Progress Alert", "ParentBusAttendence", "FeeDue")));
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		List<?> student = tiles(loginAs("student1"));
+		List<?> student = tiles(switchTo("student1"));
 		assertTrue(student.contains("FeeDue"));
 		assertFalse(student.contains("Message To School") || student.contains("AppliedLeave") || student.contains("Progress Alert"));
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		List<?> faculty = tiles(loginAs("faculty1"));
+		List<?> faculty = tiles(switchTo("faculty1"));
 		assertTrue(faculty.containsAll(List.of("Progress Alert", "ClassAttendence", "Message from Parent")));
 		assertFalse(faculty.contains("FeeDue"));
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		List<?> admin = tiles(loginAs("staff1"));
+		List<?> admin = tiles(switchTo("staff1"));
 		assertTrue(admin.containsAll(List.of("Bus Alerts", "BusAttendenc", "Message from Parent")));
 		assertFalse(admin.contains("Time-Table"));
 	}

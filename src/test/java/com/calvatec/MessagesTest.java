@@ -95,22 +95,6 @@ public class MessagesTest extends SchoolCase {
 		}
 	}
 
-	/** Leaves the app and logs in as another user on the same phone. */
-	private IndexPage switchTo(String user) {
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
-		return loginAs(user);
-	}
-
-	/** The app opened again with the stored login: Home goes on to the grid. */
-	private IndexPage restart() {
-		Phone.closeAll();
-		Phone.open(Home.class, new Intent());
-		IndexPage index = (IndexPage) Phone.follow(15000);
-		waitFor("tiles", () -> ((android.widget.GridView) index.findViewById(R.id.gridview)).getAdapter() != null && tiles(index).size() > 0);
-		return index;
-	}
-
 	@Test
 	public void readSchoolSms() {
 		Activity sms = tap(loginAs("parent1"), "SMS");

@@ -12,16 +12,6 @@ import org.junit.Test;
 
 public class ParentChildTest extends SchoolCase {
 
-	/** Opens the grid again as the stored login does. */
-	private IndexPage grid() {
-		Phone.closeAll();
-		Phone.open(Home.class, new Intent());
-		IndexPage index = (IndexPage) Phone.follow(15000);
-		waitFor("tiles", () -> index.findViewById(R.id.gridview) != null && ((android.widget.GridView) index.findViewById(R.id.gridview)).getAdapter() != null
-				&& tiles(index).size() > 0);
-		return index;
-	}
-
 	/** Taps the tile, then the second child's button on ParentChildPage; answers the screen it opens. */
 	private Activity pickRohan(IndexPage index, String tile) {
 		Activity picker = tap(index, tile);
@@ -53,7 +43,7 @@ public class ParentChildTest extends SchoolCase {
 				{ "ParentBusAttendence", Parent_TransportAttendance.class, "Pickup" }, { "Syllabus", ShowSyllabus.class, "8 A" },
 				{ "PastQuestion", PastQuestion_Paper.class, "8 A" }, { "Notice_circular_status", ShowNoticeCircular.class, "Class 8 A lab safety rules" } };
 		for (Object[] step : walk) {
-			Activity screen = pickRohan(grid(), (String) step[0]);
+			Activity screen = pickRohan(restart(), (String) step[0]);
 			assertEquals(step[0].toString(), step[1], screen.getClass());
 			if (screen instanceof ShowMsgToSchToParentIndex) {
 				// the hub: its list of sent messages is for the child picked
@@ -67,11 +57,9 @@ public class ParentChildTest extends SchoolCase {
 		server.update("INSERT INTO school (ClientId, ShortName, SchoolName, ProjectType) VALUES ('20', 'dpsshj', 'Demo Public School', 'asp')");
 		server.update("INSERT INTO school_tiles (ClientId) VALUES ('20')");
 		server.update("UPDATE member SET ClientId = '20' WHERE MemberCode IN ('1002', '2002', '2003')");
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
 		// both syllabus screens cache in one database of different tables: a phone of this school has only the month-wise one
 		org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase("syllabussubjectdata_db");
-		Activity syllabus = pickRohan(loginAs("parent2"), "Syllabus");
+		Activity syllabus = pickRohan(switchTo("parent2"), "Syllabus");
 		assertEquals(ShowSyllabus_ASP_MonthWise.class, syllabus.getClass());
 		shows(syllabus, "Laws of motion");
 	}

@@ -70,8 +70,7 @@ public class ProgressLeaveTest extends SchoolCase {
 	@Test
 	public void parentReadsTheProgressAlert() {
 		send(pickStudents(loginAs("faculty1"), "Aarav Kumar"), "Aarav needs to bring his atlas.");
-		logOut();
-		Activity alerts = tap(loginAs("parent1"), "Progress Alert");
+		Activity alerts = tap(switchTo("parent1"), "Progress Alert");
 		assertTrue(alerts instanceof ShowProgAlertForParent);
 		ListView list = alerts.findViewById(R.id.mylist);
 		waitFor("the alerts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -251,12 +250,6 @@ public class ProgressLeaveTest extends SchoolCase {
 		waitFor("the sent dialog", () -> "Message sent successfully".equals(dialogMessage()));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(message.isFinishing());
-	}
-
-	/** Logs out as the screens' logout icon does: the stored login goes. */
-	private void logOut() {
-		Phone.closeAll();
-		prefs("Login").edit().clear().commit();
 	}
 
 	private Attendance_class chooseSection(IndexPage index, String section) {

@@ -72,6 +72,24 @@ public abstract class SchoolCase {
 		return index;
 	}
 
+	/** Another user logs in on this phone: the screens are closed and the stored login cleared, as logout does. */
+	protected IndexPage switchTo(String user) {
+		Phone.closeAll();
+		prefs("Login").edit().clear().commit();
+		return loginAs(user);
+	}
+
+	/** The app opened again with the stored login: Home goes on to the grid. */
+	protected IndexPage restart() {
+		Phone.closeAll();
+		Phone.open(Home.class, new Intent());
+		IndexPage index = (IndexPage) Phone.follow(15000);
+		assertNotNull("IndexPage not started", index);
+		GridView grid = index.findViewById(R.id.gridview);
+		assertTrue("no tiles", Phone.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 15000));
+		return index;
+	}
+
 	/** The tiles the home grid shows, in order. */
 	protected static java.util.List<?> tiles(IndexPage index) {
 		return ((IndexPage.ButtonAdapter) ((GridView) index.findViewById(R.id.gridview)).getAdapter()).list;
