@@ -127,6 +127,10 @@ FROM (VALUES (1)) d(x) LEFT JOIN (
 
 -- method: SMSReadCommunication_DotNet rows
 -- ShowCommunictionURL.java (".net"): one message by id; FilePath a "~" list or "NA". Marker: Subject "Blank".
+-- The app sends no InsertReadStatusCommunication for a ".net" school: reading marks the message read ('0') for its
+-- member (the read names the message alone; each message here is one member's).
+UPDATE comm_recipient SET ReadStatus = '0' WHERE CAST(MId AS VARCHAR) = :MId
+	AND MId IN (SELECT MId FROM comm_message WHERE ClientId = :ClientId);
 SELECT COALESCE(r.Subject, 'Blank') AS Subject, COALESCE(r.FlashDate, '-') AS FlashDate, COALESCE(r.SenderName, '-') AS SenderName,
 	COALESCE(r.SenderId, '0') AS SenderId, COALESCE(r.FilePath, 'NA') AS FilePath, COALESCE(r.Body, '-') AS Body
 FROM (VALUES (1)) d(x) LEFT JOIN (

@@ -801,7 +801,7 @@ public class AdminBusDetail extends Activity {
 			
 			// Compared by reference, this matches only because the same string literal was
 			// assigned in doInBackground.
-			if (authenticated == "exception") {
+			else if (authenticated == "exception") {
 				
 				System.out.println(exceptiontext);
 

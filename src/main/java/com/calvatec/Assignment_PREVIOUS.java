@@ -478,6 +478,12 @@ System.out.println("schoolname="+schoolname);
 								mylistTemp2.clear();
 								mylistTemp.clear();
 								mylist.clear();
+								// each row's read status, file, content id and subject go with the rows
+								listst.clear();
+								listd.clear();
+								listcont.clear();
+								listsub.clear();
+								Flagchk=false;
 							j=0;
 							// Changing the subject clears all shown rows and restarts paging from
 							// page 0.

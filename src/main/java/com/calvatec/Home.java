@@ -830,7 +830,8 @@ public class Home extends Activity{
 		        				System.out.println("after loginstatus");
 
 		        				Intent i = new Intent(Home.this, IndexPage.class);
-		        				if(loginStatuschk==false){
+		        				// a login typed on Home stores what it authenticated
+		        				if(loginStatuschk==false || loginbtnonclick.equals("2")){
 		        					Ed = sp1.edit();
 		        					Ed.putString("usrname", usrname);
 		        					Ed.putString("pwd", pwd);

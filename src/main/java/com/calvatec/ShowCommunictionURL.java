@@ -876,21 +876,16 @@ public class ShowCommunictionURL extends Activity{
 
 						separated_path = FilePath.split("~");
 						System.out.println("separatedseparated*****************"+separated_path.length);
-
-						// the file name is the last segment of the path
-						separated_namepath = FilePath.split("/");	
-						filename = separated_namepath[separated_namepath.length-1];
-						
-						System.out.println("filenamefilename *****************"+filename);
-						
-						separated_name[i] = filename;
-
-						System.out.println("separated_nameseparated_name *****************"+separated_name[i]);
+						separated_name=new String[separated_path.length];
 
 						for (int j=0;j < separated_path.length; j++)
 						{
+							// each file's name is the last segment of its own path
+							separated_namepath = separated_path[j].split("/");
+							separated_name[j] = separated_namepath[separated_namepath.length-1];
+							System.out.println("separated_nameseparated_name *****************"+separated_name[j]);
 
-							map.put("train",separated_name[i]);
+							map.put("train",separated_name[j]);
 							map.put("to", "");
 							mylist.add(map);
 							map = new HashMap<String, String>();

@@ -490,31 +490,6 @@ public class ShowSyllabus extends Activity {
 		                     ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 		                     System.out.println("internet issssssssssssssss not connected");
                          	mylist=syllabus_manager.selectSyllabus();
-                         	if(mylist.size()==0)
-                         	{
-                          		ArrayList<HashMap<String, String>> mylist1 = new ArrayList<HashMap<String, String>>();
-                         		System.out.println("mylist.size()()()()()="+mylist.size());
-                         		 AlertDialog.Builder builder = new AlertDialog.Builder(ShowSyllabus.this);
-                        	        builder.setMessage("Please check your internet connection.");
-                        	        builder.setPositiveButton("Ok",
-                        	                new DialogInterface.OnClickListener() {
-												public void onClick(
-                        	                            DialogInterface dialog,
-                        	                            int which) {
-                        	                    	
-                        	                    	ListView list =(ListView) findViewById(R.id.mylist);
-                                                    
-                                                    SimpleAdapter adapter = new SimpleAdapter(ShowSyllabus.this, mylist1, R.layout.syllabus_newlistrow, new String[]{"tran", "fro", "t" }, new int[]{R.id.column2, R.id.column3, R.id.column4});
-                                                    
-                                                    list.setAdapter(adapter);
-                        	                    }
-
-                        	                });
-		                         builder.show();
-                         		
-                         	}
-                         	else
-                         	{
 		                    SimpleAdapter adapter1 = new SimpleAdapter(ShowSyllabus.this, mylist, R.layout.syllabus_newlistrow, new String[]{"train", "from", "to" }, new int[]{R.id.column2, R.id.column3, R.id.column4});
 		                    
 		                    list.setAdapter(adapter1);
@@ -532,7 +507,6 @@ public class ShowSyllabus extends Activity {
 		     		
 		     		wSub = new WorkerTaskSubject();
 		     		wSub.execute();
-                         	}
 	        }
 	   
 	                @Override

@@ -3,6 +3,7 @@ package com.calvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,25 @@ public class AcademicsTest extends SchoolCase {
 		waitFor("the row read", () -> backgroundOf(child(list, 0).findViewById(R.id.colin1)) == R.drawable.listview_rowstyle2);
 	}
 
+	@Test
+	public void secondSubjectsAssignmentDownloadsItsOwnFile() throws Exception {
+		server.update("INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, SubjectId, Subject, PaperName, FilePath, DateFrom, DateTo,"
+				+ " PostedBy) VALUES ('106', '4', '51', '1', 'Assignment', '12', 'English', 'Poem recital', ?, '06-12-2026', '13-12-2026', '3001')",
+				server.url() + "/files/academics-plant-notes.txt");
+		Activity screen = tap(loginAs("parent1"), "Assignment");
+		rowsOf(screen, R.id.mylist);
+		choose(screen.findViewById(R.id.subject_spnr), "English");
+		ListView list = screen.findViewById(R.id.mylist);
+		waitFor("English's rows", () -> rows(list).size() == 2 && rows(list).get(0).startsWith("Poem recital"));
+		assertEquals(R.drawable.listview_rowstyle2, backgroundOf(child(list, 1).findViewById(R.id.colin1)));
+		child(list, 0).findViewById(R.id.rpl).performClick();
+		waitFor("the download", () -> "File downloaded.".equals(dialogMessage()));
+		waitFor("the read status", () -> "Yes".equals(status("ReadStatus", "106", "2001")));
+		assertNull(status("ReadStatus", "103", "2001"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(nextView().getData().toString().endsWith("academics-plant-notes.txt"));
+	}
+
 	/** Job 3's path: the first assignment (read, not yet submitted) ticked and submitted; answers the screen. */
 	private Activity submitFirstAssignment() {
 		Activity screen = tap(loginAs("parent1"), "AssignmentMark");
@@ -217,6 +237,16 @@ public class AcademicsTest extends SchoolCase {
 		waitFor("May's chapters", () -> rows(list).contains("Fractions|Adding fractions|Like denominators"));
 		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("syllabussubject_db").exists());
 		screen.finish();
+		Phone.closeAll();
+		Activity again = tap(loginAs("parent1"), "Syllabus");
+		assertEquals(List.of("Numbers|Place value|Lakhs and crores", "Numbers|Roman numerals|Up to 1000"), rowsOf(again, R.id.mylist));
+	}
+
+	@Test
+	public void netSyllabusFetchedAgainAfterAnEmptyMonth() {
+		Activity screen = tap(loginAs("parent1"), "Syllabus");
+		choose(screen.findViewById(R.id.sp_Subject), "Science");
+		waitFor("no syllabus", () -> "No Syllabus Define..".equals(dialogMessage()));
 		Phone.closeAll();
 		Activity again = tap(loginAs("parent1"), "Syllabus");
 		assertEquals(List.of("Numbers|Place value|Lakhs and crores", "Numbers|Roman numerals|Up to 1000"), rowsOf(again, R.id.mylist));

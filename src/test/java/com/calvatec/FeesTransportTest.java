@@ -1,6 +1,7 @@
 package com.calvatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -241,6 +242,9 @@ public class FeesTransportTest extends SchoolCase {
 		waitRows(screen, 3);
 		select(screen, R.id.spinner1, 2);
 		assertEquals("Bus Details are not define for this route.", waitDialog());
+		// nothing of the marker is listed or cached
+		assertFalse(rows(screen).toString().contains("BLANK"));
+		assertFalse(new AdminTransportDetailManager(screen).selectTranspdetail().toString().contains("BLANK"));
 	}
 
 	@Test

@@ -66,6 +66,22 @@ public class LoginTest extends SchoolCase {
 	}
 
 	@Test
+	public void newPasswordTypedAfterARefusedReloginIsKept() throws Exception {
+		loginAs("parent1");
+		server.update("UPDATE member SET Password = 'new456' WHERE UserName = 'parent1@dpsshj'");
+		Phone.closeAll();
+		Home home = Phone.open(Home.class, new Intent());
+		waitFor("the refusal", () -> "Invalid User Name/Password".equals(dialogMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) home.findViewById(R.id.editText1)).setText("parent1");
+		((EditText) home.findViewById(R.id.editText2)).setText("new456");
+		home.findViewById(R.id.imageView1).performClick();
+		assertTrue(Phone.follow(15000) instanceof IndexPage);
+		assertEquals("new456", prefs("Login").getString("pwd", null));
+		restart();
+	}
+
+	@Test
 	public void laterStartOfflineGoesStraightToTheHomeGrid() {
 		loginAs("student1");
 		Phone.closeAll();

@@ -237,6 +237,34 @@ public class MessagesTest extends SchoolCase {
 		ViewGroup attachments = message.findViewById(R.id.laynew);
 		ListView files = (ListView) attachments.getChildAt(attachments.getChildCount() - 1);
 		assertEquals("messages-comm-project.txt", text(row(files, 0), R.id.column1));
+		// read: the inbox shows it read
+		ListView inbox = listOf(tap(restart(), "Communication Message"), R.id.list, 2);
+		waitFor("the read mark", () -> color(row(inbox, 0)) == READ);
+	}
+
+	@Test
+	public void dotNetMessageWithTwoFilesListsAndOpensEach() throws Exception {
+		server.update("INSERT INTO comm_message (MId, ClientId, SenderCode, Subject, Body, FlashDate, FilePath) VALUES (510, '4', '3001', 'Trip forms',"
+				+ " '<p>Two forms.</p>', '14/05/2026', ?)", server.url() + "/files/messages-circular-picnic.txt~" + server.url() + "/files/messages-comm-homework.txt");
+		server.update("INSERT INTO comm_recipient (MId, MemberCode) VALUES (510, '1001')");
+		tapItem(listOf(tap(loginAs("parent1"), "Communication Message"), R.id.list, 3), 0);
+		ShowCommunictionURL message = (ShowCommunictionURL) Phone.follow(5000);
+		waitFor("the message", () -> "Trip forms".equals(((TextView) message.findViewById(R.id.txt_sub)).getText().toString()));
+		ViewGroup attachments = message.findViewById(R.id.laynew);
+		attachments.getChildAt(attachments.getChildCount() - 1).performClick();
+		ListView files = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.mylist);
+		assertEquals(2, files.getAdapter().getCount());
+		String[] names = { "messages-circular-picnic.txt", "messages-comm-homework.txt" };
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			View file = row(files, i);
+			assertEquals(name, text(file, R.id.column1));
+			file.findViewById(R.id.down).performClick();
+			waitForDialog("File downloaded.");
+			press(DialogInterface.BUTTON_POSITIVE);
+			Intent open = systemIntent(view -> Intent.ACTION_VIEW.equals(view.getAction()));
+			assertTrue(String.valueOf(open), open.getData().toString().endsWith(name));
+		}
 	}
 
 	/** Parent: Message To School, Send Message, then the sent list; answers the list screen. */

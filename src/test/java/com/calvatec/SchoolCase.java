@@ -44,6 +44,7 @@ public abstract class SchoolCase {
 
 	@After
 	public void stopServer() {
+		settle();
 		Phone.closeAll();
 		server.stop();
 	}
@@ -74,6 +75,7 @@ public abstract class SchoolCase {
 
 	/** Another user logs in on this phone: the screens are closed and the stored login cleared, as logout does. */
 	protected IndexPage switchTo(String user) {
+		settle();
 		Phone.closeAll();
 		prefs("Login").edit().clear().commit();
 		return loginAs(user);
@@ -81,6 +83,7 @@ public abstract class SchoolCase {
 
 	/** The app opened again with the stored login: Home goes on to the grid. */
 	protected IndexPage restart() {
+		settle();
 		Phone.closeAll();
 		Phone.open(Home.class, new Intent());
 		IndexPage index = (IndexPage) Phone.follow(15000);
@@ -88,6 +91,12 @@ public abstract class SchoolCase {
 		GridView grid = index.findViewById(R.id.gridview);
 		assertTrue("no tiles", Phone.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 15000));
 		return index;
+	}
+
+	/** Lets the tasks in flight finish and deliver their results before the screens close, as on a phone. */
+	protected static void settle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		Phone.idleUntil(() -> pool.getActiveCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle(), 15000);
 	}
 
 	/** The tiles the home grid shows, in order. */
