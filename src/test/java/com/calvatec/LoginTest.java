@@ -73,9 +73,7 @@ public class LoginTest extends SchoolCase {
 		Home home = Phone.open(Home.class, new Intent());
 		waitFor("the refusal", () -> "Invalid User Name/Password".equals(dialogMessage()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		((EditText) home.findViewById(R.id.editText1)).setText("parent1");
-		((EditText) home.findViewById(R.id.editText2)).setText("new456");
-		home.findViewById(R.id.imageView1).performClick();
+		typeLogin(home, "parent1", "new456");
 		assertTrue(Phone.follow(15000) instanceof IndexPage);
 		assertEquals("new456", prefs("Login").getString("pwd", null));
 		restart();

@@ -53,9 +53,13 @@ public abstract class SchoolCase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
-	/** Types the user name and password on Home and taps Login; answers Home. */
+	/** Types the user name and password on a new Home and taps Login; answers Home. */
 	protected Home typeLogin(String user, String password) {
-		Home home = Phone.open(Home.class, new Intent());
+		return typeLogin(Phone.open(Home.class, new Intent()), user, password);
+	}
+
+	/** Types the user name and password on this Home and taps Login; answers Home. */
+	protected static Home typeLogin(Home home, String user, String password) {
 		((EditText) home.findViewById(R.id.editText1)).setText(user);
 		((EditText) home.findViewById(R.id.editText2)).setText(password);
 		home.findViewById(R.id.imageView1).performClick();
