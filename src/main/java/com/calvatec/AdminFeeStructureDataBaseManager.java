@@ -77,9 +77,8 @@ public class AdminFeeStructureDataBaseManager {
 		cvalue.put("time", time);
 		cvalue.put("code", code);
 
-		sqLiteDatabase.update("AdminFeeStrutable", cvalue,
-				"sms = ? AND date = ?" + "AND time = ?" + "AND code = ?",
-				new String[] { "alex", "1234567890" });
+		sqLiteDatabase.update("AdminFeeStrutable", cvalue, "rowid = ?",
+				new String[] { String.valueOf(_id) });
 
 	}
 
