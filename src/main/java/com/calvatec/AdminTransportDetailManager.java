@@ -76,9 +76,9 @@ public class AdminTransportDetailManager {
 		cvalue.put("sms", sms);
 		cvalue.put("date", date);
 
-		sqLiteDatabase.update("AdminTpdetail", cvalue, "sms = ? AND date = ?"
-				+ "AND code = ?",
-				new String[] { "alex", "1234567890" });
+		sqLiteDatabase.update("AdminTpdetail", cvalue, "rowid = ?"
+				+ " AND code = ?",
+				new String[] { String.valueOf(_id), String.valueOf(rollno) });
 
 	}
 
