@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.ksoap2.SoapEnvelope;
@@ -236,6 +237,11 @@ public class AppliedLeaveActivity extends Activity{
 			Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
 			CustomAppliedLeaveAdapter adapter = new CustomAppliedLeaveAdapter((this), applyLeavedb.SelectWardName(),applyLeavedb.SelectStartDate(),applyLeavedb.SelectEndDate(),applyLeavedb.SelectLeaveStatus(),applyLeavedb.SelectUrl(),applyLeavedb.SelectAttachment(),applyLeavedb.SelectAttachment());
 			list.setAdapter(adapter);
+			start_date = applyLeavedb.SelectStartDate();
+			end_date = applyLeavedb.SelectEndDate();
+			reason_status = applyLeavedb.SelectReason();
+			reply_status = new String[start_date.length];
+			Arrays.fill(reply_status, "");
 		}
 		else
 		{	
@@ -671,11 +677,13 @@ public class AppliedLeaveActivity extends Activity{
 				catch (Exception e)
 				{
 					System.out.println("Exception first="+e);
+					return e.toString();
 				}
 			}
 			catch (Exception e) 
 			{
 				Log.e("Error: ", e.getMessage());
+				return e.toString();
 			}
 
 			return null;
@@ -692,6 +700,10 @@ public class AppliedLeaveActivity extends Activity{
 		protected void onPostExecute(String file_url) {
 			if(!isFinishing()){
 				dismissDialog(progress_bar_type);
+			}
+			if (file_url != null) {
+				Toast.makeText(AppliedLeaveActivity.this, "Unable to download file.", Toast.LENGTH_LONG).show();
+				return;
 			}
 			System.out.println("download");
 			AlertDialog.Builder builder = new AlertDialog.Builder(AppliedLeaveActivity.this);
