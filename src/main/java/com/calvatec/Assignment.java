@@ -461,6 +461,8 @@ CheckBox chk_status;
 								System.out.println("listtimelisttimelisttimelisttisttime="+listtime);
 								
 								checkbox_index=new int[mylist.size()];
+								count_checkbox=0;
+								Chk_selectContent_ID=null;
 								 
 								if(mylist.size()>0){
 									// if yes then show the SQLITE data first
@@ -504,6 +506,17 @@ CheckBox chk_status;
 													rowIndex=list.getPositionForView(v);
 													
 													System.out.println("rowIndexrowIndex=="+rowIndex);
+													int found=indexOfCheckedRow(rowIndex);
+													if(found>=0)
+													{
+														System.arraycopy(checkbox_index,found+1,checkbox_index,found,count_checkbox-found-1);
+														count_checkbox=count_checkbox-1;
+													}
+													Chk_selectContent_ID=joinCheckedIds(assignmentdb.SelectContentId());
+													if(!((CheckBox)v).isChecked())
+													{
+														return;
+													}
 													checkbox_index[count_checkbox]=rowIndex;
 													System.out.println("inside download======"+list.getPositionForView(v));
 													System.out.println("inside checkbox_index[count_checkbox]======"+checkbox_index[count_checkbox]);
@@ -720,6 +733,20 @@ CheckBox chk_status;
 
 	    		}
 
+		    private int indexOfCheckedRow(int row) {
+		        for(int i=0;i<count_checkbox;i++)
+		            if(checkbox_index[i]==row)
+		                return i;
+		        return -1;
+		    }
+
+		    private String joinCheckedIds(String[] ids) {
+		        String joined=null;
+		        for(int i=0;i<count_checkbox;i++)
+		            joined=(joined==null)?ids[checkbox_index[i]]:joined+","+ids[checkbox_index[i]];
+		        return joined;
+		    }
+
 		    @Override
 		    public void onBackPressed() {
 		        finish();
@@ -803,10 +830,12 @@ CheckBox chk_status;
 		                catch (Exception e) 
 						{
 							System.out.println("Exception first="+e);
+							return e.toString();
 						}
 		            
 		            } catch (Exception e) {
 		                Log.e("Error: ", e.getMessage());
+		                return e.toString();
 		            }
 
 		            return null;
@@ -824,7 +853,10 @@ CheckBox chk_status;
 		            dismissDialog(progress_bar_type);
 		            System.out.println("download");
 		          
-		            Toast.makeText(Assignment.this,"File downloaded.",Toast.LENGTH_LONG).show();
+		            if(file_url != null)
+		                Toast.makeText(Assignment.this,"File could not be downloaded.",Toast.LENGTH_LONG).show();
+		            else
+		                Toast.makeText(Assignment.this,"File downloaded.",Toast.LENGTH_LONG).show();
 		        }
 
 		    }
@@ -1129,6 +1161,8 @@ CheckBox chk_status;
                 
             HashMap<String, String> map = new HashMap<String, String>();
         	checkbox_index=new int[count];
+        	count_checkbox=0;
+        	Chk_selectContent_ID=null;
             // Loop through the response
             for ( int i=0; i<count; i++)
             {
@@ -1239,6 +1273,11 @@ CheckBox chk_status;
         		chk_status.setChecked(true);
         		chk_status.setEnabled(false);
         		}
+        		else
+        		{
+        		chk_status.setEnabled(true);
+        		chk_status.setChecked(indexOfCheckedRow(position)>=0);
+        		}
         		
         		if(ReadStatus[position].equals("Yes"))
         			download.setTextColor(Color.BLUE);
@@ -1258,6 +1297,17 @@ CheckBox chk_status;
 						
 						rowIndex=list.getPositionForView(v);
 						System.out.println("count"+count);
+						int found=indexOfCheckedRow(rowIndex);
+						if(found>=0)
+						{
+							System.arraycopy(checkbox_index,found+1,checkbox_index,found,count_checkbox-found-1);
+							count_checkbox=count_checkbox-1;
+						}
+						Chk_selectContent_ID=joinCheckedIds(ContentId);
+						if(!((CheckBox)v).isChecked())
+						{
+							return;
+						}
 						
 						checkbox_index[count_checkbox]=rowIndex;
 						System.out.println("inside download======"+list.getPositionForView(v));
@@ -1324,8 +1374,6 @@ CheckBox chk_status;
 					selectContent_ID=ContentId[list.getPositionForView(v)];
 	        		filepath_ID=FilePath[list.getPositionForView(v)];
 	        		
-	        		new DownloadFileFromURL().execute(filepath_ID);
-	    			
 	    			workerRead= new WorkerReadAssisment ();
 	    			workerRead.execute();
 					
