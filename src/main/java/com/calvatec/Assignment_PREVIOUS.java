@@ -794,10 +794,11 @@ System.out.println("schoolname="+schoolname);
 					            fos.close();
 					            input.close();
 		
-					        } catch (Exception e) {System.out.println("Exception first="+ e);}
+					        } catch (Exception e) {System.out.println("Exception first="+ e); return e.toString();}
 
 				        } catch (Exception e) {
 				            Log.e("Error: ", e.getMessage());
+				            return e.toString();
 				        }
 
 				        return null;
@@ -820,6 +821,11 @@ System.out.println("schoolname="+schoolname);
 				    protected void onPostExecute(String file_url) {
 				        // dismiss the dialog after the file was downloaded
 				        dismissDialog(progress_bar_type);
+				        if (file_url != null) {
+				            flagdown=false;
+				            Toast.makeText(Assignment_PREVIOUS.this, "Download failed.", Toast.LENGTH_LONG).show();
+				            return;
+				        }
 				     
 				        
 				        
@@ -1217,7 +1223,19 @@ System.out.println("schoolname="+schoolname);
 					}
 				else if (counter>=2 && flagdown ){
 					System.out.println("@@@@@@@@@@..."+counter);
+					// These rows are not shown, so their entries go too.
+					int n=mylist.size();
+					listst.subList(listst.size()-n, listst.size()).clear();
+					listd.subList(listd.size()-n, listd.size()).clear();
+					listcont.subList(listcont.size()-n, listcont.size()).clear();
+					listsub.subList(listsub.size()-n, listsub.size()).clear();
 		}else{
+			// The page loaded again replaces its earlier entries.
+			int keep=mylistTemp2.size(), n=mylist.size();
+			listst.subList(keep, listst.size()-n).clear();
+			listd.subList(keep, listd.size()-n).clear();
+			listcont.subList(keep, listcont.size()-n).clear();
+			listsub.subList(keep, listsub.size()-n).clear();
 			
 			// After a download (flagdown set, counter below 2), the fresh rows are appended to the
 			// snapshot and mylistTemp is rebuilt from it. This keeps the shown list from growing
@@ -1433,7 +1451,7 @@ System.out.println("schoolname="+schoolname);
 			 		list.setSelection(lastpos-5);
 			 				
 			    		// With more than one child, the cache is rewritten from mylistTemp.
-			    		// Otherwise it is rewritten from mylistTemp2. Either way, the old rows are
+			    		// Otherwise it is also rewritten from mylistTemp. Either way, the old rows are
 			    		// deleted first so the cache holds only the latest list.
 			    		if(Integer.parseInt(TotalChild)>1)
 						{
@@ -1474,7 +1492,7 @@ System.out.println("schoolname="+schoolname);
 					  			 
 					  			assignmentdb.deleteASSIGNMENT();
 					    			int i=0;
-					    			for (HashMap<String, String> temp : mylistTemp2) {
+					    			for (HashMap<String, String> temp : mylistTemp) {
 					    				
 					    				String filePath=listd.get(i);
 					    				String status=listst.get(i);
