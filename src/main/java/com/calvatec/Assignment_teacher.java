@@ -818,9 +818,11 @@ public class Assignment_teacher extends Activity {
 
 				} catch (Exception e) {
 					System.out.println("Exception first=" + e);
+					return e.toString();
 				}
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", "" + e.getMessage());
+				return e.toString();
 			}
 			return null;
 		}
@@ -842,7 +844,11 @@ public class Assignment_teacher extends Activity {
 			// dismiss the dialog after the file was downloaded
 			dismissDialog(progress_bar_type);
 			System.out.println("download");
-			Toast.makeText(Assignment_teacher.this, "File downloaded.", Toast.LENGTH_LONG).show();
+			if (file_url != null) {
+				Toast.makeText(Assignment_teacher.this, "File could not be downloaded.", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(Assignment_teacher.this, "File downloaded.", Toast.LENGTH_LONG).show();
+			}
 
 		}
 	}
@@ -871,6 +877,8 @@ public class Assignment_teacher extends Activity {
 
 	/** Loads the assignments of the selected paper and caches them locally. */
 	private class WorkerTask_AssignmentBind extends AsyncTask<String, Void, String> {
+
+		String[] FilePath, SubmitStatus, ReadStatus, student_memberid;
 
 		String Schid;
 		String authenticated;
