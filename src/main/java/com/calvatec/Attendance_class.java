@@ -273,6 +273,9 @@ public class Attendance_class extends Activity{
 			@Override
 			public void onClick(View v) {
 				
+				if (myListView == null) {
+					return;
+				}
 				SparseBooleanArray checked = myListView.getCheckedItemPositions();
 				
 				ArrayList<String> selectedItems = new ArrayList<String>();
