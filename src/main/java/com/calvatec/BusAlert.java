@@ -268,13 +268,13 @@ public class BusAlert extends Activity
   							public void onClick(View v) {	
 					
   						// Get selected rows into a SparseBooleanArray
-  						 SparseBooleanArray getpos = listView.getCheckedItemPositions();
+  						 SparseBooleanArray getpos = listView != null ? listView.getCheckedItemPositions() : null;
   						 int position=0;
 
   						// SparseBooleanArray to ArrayList
   						 ArrayList<String> outputStrArr = new ArrayList<String>();
   						 ArrayList<String> outputStrArrid = new ArrayList<String>();
-  						 for (int i = 0; i < getpos.size(); i++) {
+  						 for (int i = 0; getpos != null && i < getpos.size(); i++) {
   						   // Getting position of the item at the current index
   						   position = getpos.keyAt(i);
   						   // Checking is item at the position was checked
