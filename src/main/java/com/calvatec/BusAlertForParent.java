@@ -353,6 +353,12 @@ public class BusAlertForParent extends Activity{
     public void onBackPressed() {
 		   finish();
 		}
+	@Override
+	protected void onDestroy() {
+		if (busmember != null) busmember.cancel(true);
+		if (worker != null) worker.cancel(true);
+		super.onDestroy();
+	}
 	
 // Looks up the student's bus member code, then loads its route alerts
 	
@@ -447,7 +453,7 @@ public class BusAlertForParent extends Activity{
 			}
 			
 			
-			if(authenticated.equalsIgnoreCase(" ")){
+			else if(authenticated.equalsIgnoreCase(" ")){
 				System.out.println("inside Blank");
 				System.out.println(count);
 				System.out.println("No alert found");
