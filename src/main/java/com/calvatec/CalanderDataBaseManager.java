@@ -76,8 +76,8 @@ public class CalanderDataBaseManager
 		contentValues.put("sms", sms);
 		contentValues.put("date", date);
 
-		String whereClause = "sms = ?" +"AND " +"date = ?"+"AND code = ?" ;
-		String[] whereArgs = new String[] { "testname", "1234567890"};
+		String whereClause = "rowid = ?";
+		String[] whereArgs = new String[] { String.valueOf(id) };
 
 
 		sqLiteDatabase.update("CALtable", contentValues, whereClause, whereArgs);
