@@ -112,10 +112,9 @@ public class CommunicationDataBaseManager {
 		ContentValues values = new ContentValues();
 		values.put("sms", psms);
 		values.put("code", pcode);
-		// The filter binds only "sms = ?", so the first argument is used as the sms value and the
-		// second argument is passed in addition to it.
-		sqLiteDatabase.update("my_Communication", values, "sms = ? ",
-				new String[] { "jordan", "1234567890" });
+		// The filter matches the rows by their id.
+		sqLiteDatabase.update("my_Communication", values, "id = ? ",
+				new String[] { String.valueOf(id) });
 
 	}
 
