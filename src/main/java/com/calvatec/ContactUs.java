@@ -115,9 +115,9 @@ LinearLayout web_btn;
 
         }
 
-        // Precondition: TotalChild must be a numeric string and category non-null. Both come only
-        // from a logged-in session, so parseInt and equalsIgnoreCase throw when "login" is false.
-        if (((Integer.parseInt(TotalChild) < 2)) && ((category.equalsIgnoreCase("Student")) || (category.equalsIgnoreCase("Parent")))) {
+        // TotalChild must be a numeric string when present. Both it and category come only
+        // from a logged-in session; when either is missing, the name-only header is shown.
+        if (TotalChild != null && category != null && ((Integer.parseInt(TotalChild) < 2)) && ((category.equalsIgnoreCase("Student")) || (category.equalsIgnoreCase("Parent")))) {
             // ClassName needs at least three whitespace-separated words. Words 1 and 2 are shown
             // and word 0 is dropped, so "Class X A" shows "X A". Fewer words throws
             // ArrayIndexOutOfBoundsException.
