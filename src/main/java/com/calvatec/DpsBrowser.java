@@ -97,14 +97,14 @@ public class DpsBrowser extends Activity {
 
         }
 
-        // Requires TotalChild to parse as an int and category to be non-null, which holds only
-        // when the session was read above.
-        if (((Integer.parseInt(TotalChild) < 2)) && (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent"))) {
-            // Needs at least three words in ClassName. Words 1 and 2 are displayed, so "Grade 5 B"
-            // becomes "5 B"; fewer words throws.
+        // Requires TotalChild, when present, to parse as an int; a missing count or category
+        // falls back to the plain header.
+        if (TotalChild != null && category != null && ((Integer.parseInt(TotalChild) < 2)) && (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent"))) {
+            // Words 1 and 2 of ClassName are displayed, so "Grade 5 B" becomes "5 B"; missing
+            // words are shown as empty.
             String[] splitStr = (ClassName).split("\\s+");
-            String firstword = splitStr[1];
-            String secondword = splitStr[2];
+            String firstword = splitStr.length > 1 ? splitStr[1] : "";
+            String secondword = splitStr.length > 2 ? splitStr[2] : "";
             String welcomeUser = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + firstword + " " + secondword + ")";
             tv1.setText(welcomeUser);
 
