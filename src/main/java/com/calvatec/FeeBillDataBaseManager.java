@@ -76,14 +76,12 @@ public class FeeBillDataBaseManager {
         ContentValues values = new ContentValues();
 
         values.put("sms", iMessage);
-        values.put("date", iTime);
-        values.put("time", iDate);
+        values.put("date", iDate);
         values.put("code", iLati);
 
 
-        sqLiteDatabase.update("FeeBill", values, "sms = ? AND date = ?"
-                + "AND time = ?AND code = ?", new String[]{"sample",
-                "1234567890"});
+        sqLiteDatabase.update("FeeBill", values, "rowid = ?",
+                new String[]{String.valueOf(IntRowId)});
 
     }
 
