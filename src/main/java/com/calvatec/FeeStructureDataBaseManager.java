@@ -72,10 +72,10 @@ public class FeeStructureDataBaseManager {
 		_cv.put("date", date);
 		_cv.put("time", time);
 		_cv.put("code", code);
-		// The where clause has four placeholders but only two arguments are passed.
+		// The row is matched by the rowid that insertfeest returns.
 		sqLiteDatabase.update("FeeStrutable", _cv,
-				"sms = ? AND date = ?AND time = ?AND code = ?",
-				new String[] { "samplename", "1234567890" });
+				"rowid = ?",
+				new String[] { String.valueOf(id) });
 	}
 
 	/**
