@@ -1177,7 +1177,7 @@ public class IndexPage extends Activity {
             }
             {
                 if (FlagBtn.equals("AssignmentMark")) {
-                    if (category.equals("Parent") || category.equals("Student")) {
+                    if (category.equals("Parent") || category.equals("Father") || category.equals("Student")) {
                         if (Integer.parseInt(TotalChild) < 2) {
                             Intent intent = new Intent(IndexPage.this, Assignment.class);
                             startActivityForResult(intent, 100);
@@ -1266,6 +1266,8 @@ public class IndexPage extends Activity {
                     } else if ((FlagBtn.equals("PhotoGallery") || (FlagBtn.equals("PhotoGalleryCompress"))) && (SchId.equals("48") || SchId.equals("49"))) {
                         Intent intent = new Intent(IndexPage.this, ShowImagecategory.class);
                         startActivityForResult(intent, 100);
+                        pd.dismiss();
+                    } else {
                         pd.dismiss();
                     }
                 }
@@ -1387,6 +1389,12 @@ public class IndexPage extends Activity {
                         startActivityForResult(intent, 100);
                         pd.dismiss();
                     }
+                }
+            }
+            {
+                if (FlagBtn.equals("Syllabus") && !projectType.equals(".net")
+                        && !(projectType.equals("asp") && (SchId.equals("20") || SchId.equals("7")))) {
+                    pd.dismiss();
                 }
             }
             {
