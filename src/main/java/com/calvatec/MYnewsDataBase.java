@@ -71,10 +71,9 @@ import java.util.ArrayList;
 			ContentValues _cv = new ContentValues();
 			_cv.put("sms", sms);
 			_cv.put("code", code);
-			// One placeholder but two arguments are supplied.
+			// One placeholder, bound to the given row id.
 			sqLiteDatabase.update("my_NEWS", _cv,
-					"sms = ? ", new String[] { "samplename",
-							"1234567890" });
+					"id = ? ", new String[] { String.valueOf(id) });
 		}
 		/**
 		 * Keeps the time of the last matching row; null when none match.
