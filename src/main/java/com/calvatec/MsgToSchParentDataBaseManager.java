@@ -82,8 +82,8 @@ public class MsgToSchParentDataBaseManager {
 		values.put("date", date);
 		values.put("time", time);
 
-		sqLiteDatabase.update("MTSparenttable", values, "sms = ? AND date = ?"
-				+ "AND code = ?", new String[] { "alex", "1234567890" });
+		sqLiteDatabase.update("MTSparenttable", values, "rowid = ?"
+				+ " AND code = ?", new String[] { String.valueOf(id), String.valueOf(rollno) });
 	}
 
 	/**
