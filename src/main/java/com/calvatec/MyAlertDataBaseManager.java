@@ -69,8 +69,8 @@ public class MyAlertDataBaseManager {
 		values.put("sms", sms);
 		values.put("date", date);
 
-		sqLiteDatabase.update("my_ALERT", values, "sms = ? AND date = ?",
-				new String[] { "alex", "1234567890" });
+		sqLiteDatabase.update("my_ALERT", values, "rowid = ?",
+				new String[] { String.valueOf(id) });
 	}
 
 	/**
