@@ -76,8 +76,8 @@ public class MyCircularDataBase {
 		values.put("sms", sms);
 		values.put("code", code);
 
-		sqLiteDatabase.update("my_CIRCULAR", values, "sms = ? ",
-				new String[] { "alex", "1234567890" });
+		sqLiteDatabase.update("my_CIRCULAR", values, "id = ? ",
+				new String[] { String.valueOf(id) });
 	}
 
 	/**
