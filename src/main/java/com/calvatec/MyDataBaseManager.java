@@ -104,7 +104,7 @@ public class MyDataBaseManager {
         ContentValues cv = new ContentValues();
         cv.put("sms", sms);
         cv.put("date", date);
-        sqLiteDatabase.update("SMStable", cv, "sms = ?" + " AND " + "date = ?"+"AND "+"code = ?", new String[]{"sampleuser","1234567890"} ) ;
+        sqLiteDatabase.update("SMStable", cv, "rowid = ?", new String[]{String.valueOf(id)} ) ;
     }
 
 
