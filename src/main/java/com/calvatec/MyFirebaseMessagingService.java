@@ -103,10 +103,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String messageBody, Intent intent) {
-        // FLAG_ONE_SHOT lets the intent fire once. Request code 0 plus this flag means a newer
-        // notification supersedes the earlier pending intent.
+        // FLAG_ONE_SHOT lets the intent fire once. Request code 0 plus FLAG_UPDATE_CURRENT means a
+        // newer notification replaces the extras of the earlier pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
   
 
