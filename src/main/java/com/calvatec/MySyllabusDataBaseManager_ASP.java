@@ -100,12 +100,13 @@ public class MySyllabusDataBaseManager_ASP {
     public void updateSMS(long id, String date, String code, String Subject, String Topic, String Compsedby)
     {
         ContentValues cv = new ContentValues();
-        cv.put("date", date);
-        cv.put("Subject", Subject);
-        cv.put("Topic", Topic);
-        cv.put("Compsedby", Compsedby);
+        cv.put("lastupdate", date);
+        cv.put("code_save", code);
+        cv.put("subject_save", Subject);
+        cv.put("topic_save", Topic);
+        cv.put("composed_save", Compsedby);
 
-        sqLiteDatabase.update("My_Syllabus", cv, "date =? AND Subject = ? AND Topic = ?"+"AND code = ? Compsedby=?", new String[]{"sampleuser","1234567890"} ) ;
+        sqLiteDatabase.update("My_Syllabus", cv, "rowid = ?", new String[]{String.valueOf(id)} ) ;
     }
 
     /**
