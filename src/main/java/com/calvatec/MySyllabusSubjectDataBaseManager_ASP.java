@@ -92,14 +92,10 @@ public class MySyllabusSubjectDataBaseManager_ASP {
 	public void updateSMS(long id,String date, String time,String Subject, String Topic,String Compsedby) {
 		ContentValues contentValues = new ContentValues();
 
-		contentValues.put("date", date);
-		contentValues.put("Subject", Subject);
-		contentValues.put("Topic", Topic);
-		contentValues.put("Compsedby", Compsedby);
+		contentValues.put("selectSub_save", Subject);
 
-		// The selection has five placeholders and only two arguments are passed, and the columns
-		// named are not in the table made above.
-		sqLiteDatabase.update("My_SyllabusSubject", contentValues,"date =? AND Subject = ? AND Topic = ?AND code = ? Compsedby=?",new String[] { "pawan", "1234567890" });
+		// Only columns of the table made above are set; the row is chosen by its id.
+		sqLiteDatabase.update("My_SyllabusSubject", contentValues,"id = ?",new String[] { String.valueOf(id) });
 	}
 
 	
