@@ -106,8 +106,8 @@ public class MyassignmemtPreviousDatabase {
 		contentValues.put("time", time);
 		contentValues.put("code", code);
 
-		// The selection has four placeholders and only two arguments are passed.
-		sqLiteDatabase.update("my_ASSIGNMENTPrev", contentValues,"sms = ? AND date = ?AND time = ?AND code = ?",new String[] { "pawan", "1234567890" });
+		// The row is picked by its rowid, as returned from insertASSIGNMENT.
+		sqLiteDatabase.update("my_ASSIGNMENTPrev", contentValues,"rowid = ?",new String[] { String.valueOf(id) });
 	}
 
 	public String SelectTIME() {
