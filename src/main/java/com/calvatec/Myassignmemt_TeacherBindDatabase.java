@@ -138,6 +138,7 @@ public class Myassignmemt_TeacherBindDatabase {
 			System.out.println("smssmssmssmssmssmssms=" + msgs);
 			cur.moveToNext();
 		}
+		cur.close();
 		return msgs;
 	}
 
@@ -157,6 +158,7 @@ public class Myassignmemt_TeacherBindDatabase {
 			System.out.println("smssmssmssmssmssmssms[i]=" + msgs[i]);
 			cur.moveToNext();
 		}
+		cur.close();
 		return msgs;
 	}
 
@@ -173,6 +175,7 @@ public class Myassignmemt_TeacherBindDatabase {
 			System.out.println("smssmssmssmssmssmssms[i]=" + msgs[i]);
 			cur.moveToNext();
 		}
+		cur.close();
 		return msgs;
 	}
 
