@@ -172,7 +172,7 @@ public class ParentChildPage extends Activity {
 			System.out.println("StudentRollNo[i]=" + StudentRollNo[i]);
 			System.out.println("studentclassid id--kjdfhj-----"+Studentclassid[i]);
 		}
-		System.out.println(" inside for000000=" + StudentCode[0]);
+		System.out.println(" inside for000000=" + (StudentCode.length > 0 ? StudentCode[0] : null));
 
 		creatbutton();
 
@@ -496,6 +496,7 @@ public class ParentChildPage extends Activity {
 			pd.dismiss();
 
 		}
+		pd.dismiss();
 	}
 
 	ImageView exitBtn;
