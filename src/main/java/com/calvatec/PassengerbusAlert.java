@@ -138,6 +138,9 @@ public class PassengerbusAlert extends Activity {
 			getResult = (ImageView) findViewById(R.id.but_sub);
 			getResult.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					if (myListView == null) {
+						return;
+					}
 					SparseBooleanArray checked = myListView.getCheckedItemPositions();
 					ArrayList<String> selectedItems = new ArrayList<String>();
 					// ///Adding 2 more for Id and Name////
@@ -152,6 +155,9 @@ public class PassengerbusAlert extends Activity {
 						}
 					}
 
+					if (selectedItems.isEmpty()) {
+						return;
+					}
 					String[] outputStrArr = new String[selectedItems.size()];
 					// ///This Section is for getting selected Id and
 					// Name of passenger//////////////////
