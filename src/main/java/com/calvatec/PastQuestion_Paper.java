@@ -321,9 +321,11 @@ public class PastQuestion_Paper extends Activity {
 				} catch (Exception e) {
 
 					System.out.println("Exception first=" + e);
+					return e.toString();
 				}
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
+				return e.toString();
 			}
 
 			return null;
@@ -344,6 +346,11 @@ public class PastQuestion_Paper extends Activity {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after the File has been downloaded
 			dismissDialog(progress_bar_type);
+			if (file_url != null) {
+				Toast.makeText(PastQuestion_Paper.this,
+						"Unable to download file.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					PastQuestion_Paper.this);
 			builder.setMessage("File downloaded.");
