@@ -259,6 +259,10 @@ public class ProgressAlert extends Activity {
 				
 				@Override
 				public void onClick(View v) {
+					if(listView == null)
+					{
+						return;
+					}
 					SparseBooleanArray CheckedStates=listView.getCheckedItemPositions();
 					String[] outputStrArr ;
 					String[] outputStrArrid  ;
@@ -357,6 +361,13 @@ public class ProgressAlert extends Activity {
 		protected void onDestroy() {
 			active3 = false;
 			super.onDestroy();
+			
+		}
+		
+		@Override
+		protected void onStop() {
+			active3 = false;
+			super.onStop();
 			
 		}
 		
