@@ -166,7 +166,10 @@ public class ProgressMessage extends Activity
 			tv1.setText(tv1name);
 			tv2.setText(schoolname);
 			System.out.println("schoolname=" + schoolname);
-			usrAndSchid = usr1.split("@");
+			if (usr1 != null)
+			{
+				usrAndSchid = usr1.split("@");
+			}
 			usrname = usrAndSchid[0];
 			System.out.println("usrname" + usrname);
 
