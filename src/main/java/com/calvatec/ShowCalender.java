@@ -85,6 +85,7 @@ public class ShowCalender extends Activity {
 	public static String mobilenum;
 	static String regId;
 	static boolean active2;
+	private boolean startedOnce;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -586,11 +587,12 @@ public class ShowCalender extends Activity {
 	public void onStart() {
 		super.onStart();
 		// Only one instance of this screen is kept alive at a time
-		if (active2) {
+		if (active2 && !startedOnce) {
 			active2 = false;
 			finish();
 		} else {
 			active2 = true;
+			startedOnce = true;
 		}
 	}
 
