@@ -477,6 +477,7 @@ public class ShowCommunictionURL extends Activity{
 					System.out.println("fileshow&&&&&&&=");
 					input.close();
 					System.out.println("fileshow&&&&&&&=");
+					return select_name;
 				}
 				catch(Exception e)
 				{
@@ -501,6 +502,10 @@ public class ShowCommunictionURL extends Activity{
 		@Override
 		protected void onPostExecute(String file_url) {
 			dismissDialog(progress_bar_type);
+			if (file_url == null) {
+				Toast.makeText(ShowCommunictionURL.this, "Download failed. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			System.out.println("download");
 			AlertDialog.Builder builder = new AlertDialog.Builder(ShowCommunictionURL.this);
 			builder.setMessage("File downloaded.");
