@@ -514,6 +514,8 @@ public class ShowComuicationMessageBox extends Activity {
     @Override
     protected void onDestroy() {
         active3 = false;
+        if (workerasp != null) workerasp.cancel(true);
+        if (workerdotnet != null) workerdotnet.cancel(true);
         super.onDestroy();
     }
 
@@ -522,8 +524,14 @@ public class ShowComuicationMessageBox extends Activity {
         super.onStart();
         if (active3) {
             if (cd.isConnectingToInternet()) {
-                workerasp = new WorkerTaskAsp();
-                workerasp.execute();
+                progressBar = (ProgressBar) findViewById(R.id.myProgress);
+                if (".net".equals(PROJType)) {
+                    workerdotnet = new WorkerTaskDotnet();
+                    workerdotnet.execute();
+                } else {
+                    workerasp = new WorkerTaskAsp();
+                    workerasp.execute();
+                }
 
             }
         } else active3 = true;
@@ -1017,6 +1025,7 @@ public class ShowComuicationMessageBox extends Activity {
 
                         System.out.println("time=" + mDate);
 
+                        dataBaseMan.insertCOMM(value, sub, sms, url, code, PROJTypee, mDate, readingStatusWithImg[i]);
                         System.out.println("data stored");
                     }
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
