@@ -391,7 +391,8 @@ public void onBackPressed(){
 				
 				System.out.println("Before HashMap");
 
-				for (int i = 0; i < count; i++) {
+				int n = 0;
+				for (int i = 0; i < result.getPropertyCount(); i++) {
 
 					soapObject = (SoapObject) result.getProperty(i);
 					// an empty session year is not counted as an entry
@@ -400,10 +401,9 @@ public void onBackPressed(){
 						count = count - 1;
 					} else {
 						
-						SessionName[i] = soapObject.getProperty("SessionYear").toString();
-					
+						SessionName[n] = soapObject.getProperty("SessionYear").toString();
+						readStatus[n++] = soapObject.getProperty("ReadStatusSession").toString();
 					}
-					readStatus[i] = soapObject.getProperty("ReadStatusSession").toString();
 					
 				}
 				System.out.println("SessionName="+SessionName[0]);
@@ -439,7 +439,7 @@ public void onBackPressed(){
 				builder1.show();
 
 			}
-				else if (SessionName[0].equalsIgnoreCase("Blank")) {
+				else if (count == 0 || SessionName[0].equalsIgnoreCase("Blank")) {
 					AlertDialog.Builder builder1 = new AlertDialog.Builder(
 							ShowImageGalleryYear.this);
 					builder1.setIcon(R.drawable.errorred);
