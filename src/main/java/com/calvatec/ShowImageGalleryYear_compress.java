@@ -276,12 +276,9 @@ public class ShowImageGalleryYear_compress extends Activity{
 					}
 				System.out.println( "Before HashMap" );
 				// An empty SessionYear is serialized as "anyType{}". Lowering count skips that
-				// entry, but SessionName keeps its original length and index i is left null.
-				// Because count shrinks while i grows, the loop also stops early. For example,
-				// with 3 entries where entry 0 is empty, count becomes 2, only i=1 is read,
-				// SessionName is {null, "y1", null}, and addRadioButtons(2) shows a blank button
-				// and the y1 button.
-				for (int i = 0; i < count;i++) 
+				// entry, and the remaining years are packed at the front of SessionName.
+				int n = 0;
+				for (int i = 0; i < resultString.getPropertyCount();i++) 
 				{
 					soapObject = (SoapObject) resultString.getProperty(i);
 					if(soapObject.getProperty("SessionYear").toString().equals("anyType{}"))
@@ -290,7 +287,7 @@ public class ShowImageGalleryYear_compress extends Activity{
 					}
 					else
 					{
-						SessionName[i] = soapObject.getProperty("SessionYear").toString();
+						SessionName[n++] = soapObject.getProperty("SessionYear").toString();
 					}	
 				}
 				// When the response has no properties, SessionName has length 0 and this throws.
