@@ -316,6 +316,7 @@ public class ShowImagecategory_compress extends Activity {
 							.toString();
 
 				}
+				if (count > 0)
 				System.out
 						.println("CategoryId=" + CategoryId[0]
 								+ "CategoryName=" + CategoryName[0]);
