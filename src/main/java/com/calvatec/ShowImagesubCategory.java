@@ -319,7 +319,12 @@ public class ShowImagesubCategory extends Activity {
 
 	@Override
 	protected void onDestroy() {
-
+		if (workertask != null) {
+			workertask.cancel(true);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		resim_list.clear();
 		setResult(200);
 		super.onDestroy();
@@ -516,8 +521,10 @@ public class ShowImagesubCategory extends Activity {
 
 				}
 
-				System.out.println("KeyWordId=" + KeyWordId[0] + "KeyWord="
-						+ KeyWord[0]);
+				if (count > 0) {
+					System.out.println("KeyWordId=" + KeyWordId[0] + "KeyWord="
+							+ KeyWord[0]);
+				}
 
 			} catch (Exception e) {
 				authenticated = "exception";
