@@ -286,6 +286,12 @@ public class ShowImagesubCategory_compress extends Activity {
     }
     @Override
     protected void onDestroy() {
+        if (workertask != null) {
+            workertask.cancel(true);
+        }
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         resim_list.clear();
         setResult(200);
         super.onDestroy();
