@@ -318,10 +318,10 @@ public class ShowMcqResult extends Activity {
                 alertDialog.show();
             } else {
                 System.out.println("doneeeee ::  "+y_ans+" : "+c_ans+" : "+stts);
-                yourAns = y_ans.split(",");
-                correctAns = c_ans.split(",");
-                status = stts.split(",");
-                questURL = q_url.split(",");
+                yourAns = y_ans.split(",", -1);
+                correctAns = c_ans.split(",", -1);
+                status = stts.split(",", -1);
+                questURL = q_url.split(",", -1);
                 HashMap<String, String> map = new HashMap<String, String>();
                 sttsImage = new int[status.length];
                 questionNo = new String[status.length];
