@@ -378,6 +378,12 @@ public class ShowMsgToSchToParent extends Activity {
 	}
 
 	@Override
+	protected void onStop() {
+		active2 = false;
+		super.onStop();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		if (active2) {
