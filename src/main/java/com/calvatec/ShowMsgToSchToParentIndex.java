@@ -277,8 +277,8 @@ public class ShowMsgToSchToParentIndex extends Activity
 
 	/**
 	 * active2 is static and shared by all instances, so a second instance that starts while one is
-	 * active clears the flag and finishes at once; an instance that stops and starts again also
-	 * finishes, because onStart is called again.
+	 * active clears the flag and finishes at once; the flag is cleared in onStop, so an instance
+	 * that stops and starts again stays open.
 	 */
 	@Override
 	public void onStart() {
@@ -288,5 +288,11 @@ public class ShowMsgToSchToParentIndex extends Activity
         	finish();
          } else
         	 active2 = true;			
+	}
+
+	@Override
+	public void onStop() {
+		active2 = false;
+		super.onStop();
 	}
 }
