@@ -231,7 +231,7 @@ public class ShowNews extends Activity{
 				        	                	Intent intent = new Intent(ShowNews.this,DpsBrowser.class);
 					                            System.out.println("------------------------URLLLLL"+filepath_ID);
 
-				        	                	intent.putExtra("url",str[(int) i]);
+				        	                	intent.putExtra("url",listurl[(int) i]);
 				        	                	startActivity(intent);
 
 				    		        	}
@@ -673,9 +673,11 @@ public class ShowNews extends Activity{
   		                }
   		                catch(Exception e){
   		                System.out.println("Exception first="+e);
+  		                return e.toString();
   		                }
   		            } catch (Exception e) {
   		                Log.e("Error: ", e.getMessage());
+  		                return e.toString();
   		            }
 
   		            return null;
@@ -705,6 +707,10 @@ public class ShowNews extends Activity{
   		         System.out.println("download");
   		         worker = new WorkerTask();
    		 		worker.execute();
+  		         if (file_url != null) {
+  		             Toast.makeText(ShowNews.this, "Unable to download file.", Toast.LENGTH_LONG).show();
+  		             return;
+  		         }
   		         AlertDialog.Builder builder = new AlertDialog.Builder(ShowNews.this);
 				builder.setMessage("File downloaded.");
 				
