@@ -310,12 +310,13 @@ public class ShowNewsCategory extends Activity
 				Ed.putString("SN"+row, radioButton.getText().toString());
 				Ed.commit();
 			
-			// These lines throw ArrayIndexOutOfBoundsException when fewer than four categories
-			// came back.
+			// These lines run only when at least four categories came back.
+			if (CategoryId.length > 3) {
 			System.out.println("CategoryId[0]"+CategoryId[0]);
 			System.out.println("CategoryId[1]"+CategoryId[1]);
 			System.out.println("CategoryId[2]"+CategoryId[2]);
 			System.out.println("CategoryId[3]"+CategoryId[3]);
+			}
 			
 			System.out.println("radioButton[3]"+sp2.getString("SN"+row, null));
 			System.out.println("radioButton[3]"+sp2.getString("SN"+1, null));
@@ -485,7 +486,7 @@ public class ShowNewsCategory extends Activity
 					   		rgroup.setOrientation(LinearLayout.VERTICAL);
 					   		System.out.println("inside else of worker");
 					   		// count is the number of child elements returned; zero gives no
-					   		// buttons, and fewer than four makes addRadioButtons throw.
+					   		// buttons.
 					   		addRadioButtons(count);
 					
 				   	}
