@@ -234,10 +234,10 @@ public class ShowNoticeCircular extends Activity {
 				}
 			}
 			else{
-				// savedInstanceState is null on a fresh launch. A recreated activity instead
+				// savedInstanceState is null on a fresh launch. A recreated activity that saved its list instead
 				// rebuilds from the arrays stored by onSaveInstanceState and skips the server
 				// call.
-				if(savedInstanceState == null){
+				if(savedInstanceState == null || savedInstanceState.getStringArrayList("data") == null){
 					System.out.println("internet is not connected");
 					ArrayList<String> mylist = new ArrayList<String>();
 					ArrayList<String> mylist1 = new ArrayList<String>();
@@ -266,7 +266,7 @@ public class ShowNoticeCircular extends Activity {
 							
 							Intent intent = new Intent(ShowNoticeCircular.this, DpsBrowser.class);
 							System.out.println("------------------------URLLLLL"+filepath_ID);
-							intent.putExtra("url", newsUrls[(int) cid]);
+							intent.putExtra("url", listurl[(int) cid]);
 							startActivity(intent);
 						}
 					});
@@ -567,9 +567,11 @@ public class ShowNoticeCircular extends Activity {
 				} catch (Exception e) {
 				
 					System.out.println("Exception first="+e);
+					return "error";
 					}
 				} catch (Exception e) {
 					Log.e("Error: ", e.getMessage());
+					return "error";
 				}
 
 				return null;
@@ -581,14 +583,18 @@ public class ShowNoticeCircular extends Activity {
 
 			@Override
 			protected void onPostExecute(String file_url) {
-				// The dialog is dismissed even when the download failed, because errors are only
-				// logged.
+				// The dialog is dismissed even when the download failed.
 				dismissDialog(progress_bar_type);
 				System.out.println("download");
 				// The list is refetched so that read status changed by WorkerUpdate is shown.
 				worker = new  WorkerTask();
 			worker.execute();
-						file_alert();
+						if (file_url == null) {
+							file_alert();
+						} else {
+							new File(getExternalFilesDir(null)+"/DPS Sharjah/Circular/" +fileshow).delete();
+							Toast.makeText(ShowNoticeCircular.this, "Unable to download file.", Toast.LENGTH_LONG).show();
+						}
 			}
 
 		}
@@ -706,7 +712,9 @@ public class ShowNoticeCircular extends Activity {
 
 			protected void onPostExecute(String result) {
 				
-				progressBar.setVisibility(View.GONE);
+				if (progressBar != null) {
+					progressBar.setVisibility(View.GONE);
+				}
 				// Both sides are the same string literal, so this reference comparison matches
 				// what doInBackground assigned.
 				if (authenticated == "exception") {
@@ -818,14 +826,14 @@ public class ShowNoticeCircular extends Activity {
 												// extension is what follows the last dot. For
 												// example, ".../Notice%201.txt" gives
 												// "Notice%201.txt", with extension "txt" and base
-												// name "Notice%201". A name without a dot makes the
-												// base-name lookup fail.
+												// name "Notice%201". A name without a dot is its own
+												// base name.
 												String[] separated1 = filepath_ID.split("/");
 												String[] separated = filepath_ID.split("\\.");
 										        String downloadTitle = separated1[separated1.length -1];
 										        String extension = separated[separated.length -1];
 										        String[] separated2 = downloadTitle.split("\\.");
-										        String downloadTitle2 = separated2[separated2.length -2];
+										        String downloadTitle2 = separated2[Math.max(separated2.length -2, 0)];
 										        System.out.println("------------downloadTitle--------"+downloadTitle);
 										        System.out.println("------------downloadTitle--------"+downloadTitle2);
 										     
