@@ -168,7 +168,7 @@ public class ShowProgAlertForFaculty extends Activity {
 				}
 
 			 
-				if(Integer.parseInt(TotalChild)<2)
+				if(TotalChild == null || Integer.parseInt(TotalChild)<2)
 				{
 					Stdrollno=StudentRollno;
 				}
@@ -411,6 +411,13 @@ public class ShowProgAlertForFaculty extends Activity {
 	    {
 	    	active2 = false;
 		    super.onDestroy();
+	    }
+	    
+	    @Override
+	    protected void onStop()
+	    {
+	    	active2 = false;
+		    super.onStop();
 	    }
 	    
 	    @Override
