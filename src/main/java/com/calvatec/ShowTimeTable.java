@@ -80,6 +80,7 @@ public class ShowTimeTable extends Activity {
 	WorkerTask worker;
 	WorkerTaskforFaculty worker4faculty;
 	static boolean active2;
+	private boolean startedHere;
     AsyncTask<Void, Void, Void> mRegisterTask;
     static String regId;
 
@@ -268,8 +269,8 @@ public class ShowTimeTable extends Activity {
 
 				// select the day stored with the cached timetable
 				String[] msgarray = timetablemanager.Selectmsg();
-				for (int jj = 0; jj < dayarray.length; jj++) {
-					if (dayarray[jj].equals(msgarray[0])) {
+				for (int jj = 0; jj < days.length; jj++) {
+					if (days[jj].equals(msgarray[0])) {
 						setDayIndex1 = jj;
 						break;
 					}
@@ -552,6 +553,12 @@ public class ShowTimeTable extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (worker != null) {
+			worker.cancel(true);
+		}
+		if (worker4faculty != null) {
+			worker4faculty.cancel(true);
+		}
 		active2 = false;
 		super.onDestroy();
 	}
@@ -559,11 +566,12 @@ public class ShowTimeTable extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-        if (active2 == true) {
+        if (active2 == true && !startedHere) {
         	active2 = false;
         	finish();
         } else {
         	active2 = true;
+        	startedHere = true;
         }
     }
 
