@@ -361,6 +361,9 @@ public class ShowfeeStructure extends Activity {
 	@Override
 	protected void onDestroy() { // Reset the flag so the activity can be opened again
 		active2 = false;
+		if (worker != null) {
+			worker.cancel(true);
+		}
 		super.onDestroy();
 	}
 
