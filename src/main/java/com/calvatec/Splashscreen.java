@@ -181,19 +181,23 @@ public class Splashscreen extends Activity {
 
                     in = new Intent(Splashscreen.this, IndexPage.class);
                     in.putExtra("FCMPageStatus", true);
-                    startActivity(in);
 
 
                 } else {
                     in = new Intent(Splashscreen.this, IndexPage.class);
                     in.putExtra("FCMPageStatus", true);
-                    startActivity(in);
                 }
 
                 startActivity(in);
                 finish();
 
 
+            } else {
+                if (Home.sp1.getInt("counter", 0) == 0) {
+                    new IntentLauncher().start();
+                } else {
+                    forceUpdate();
+                }
             }
 
 
