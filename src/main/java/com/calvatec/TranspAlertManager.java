@@ -82,9 +82,8 @@ public class TranspAlertManager {
 		ContentValues values = new ContentValues();
 		values.put("sms", sms);
 		values.put("date", date);
-		sqLiteDatabase.update("TpAlerts", values, "sms = ? AND date = ?" +
-				"AND code = ?",
-		         new String[] { "jordan", "1234567890" });
+		sqLiteDatabase.update("TpAlerts", values, "rowid = ?",
+		         new String[] { String.valueOf(row) });
 	}
 	/**
 	 * Returns the time of the last matching row read, or null when there is none.
