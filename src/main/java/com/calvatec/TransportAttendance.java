@@ -272,6 +272,9 @@ public class TransportAttendance extends Activity {
 
 			@Override
 			public void onClick(View v) {
+					if (myListView == null) {
+						return;
+					}
 
 					 SparseBooleanArray checked =myListView.getCheckedItemPositions(); 
 					 ArrayList<String> selectedItems = new ArrayList<String>(); 
