@@ -82,9 +82,8 @@ public class TransportDetailManager {
 		ContentValues values = new ContentValues();
 		values.put("sms", sms);
 		values.put("date", date);
-		sqLiteDatabase.update("Tpdetail", values, "sms = ? AND date = ?" +
-				"AND code = ?",
-		         new String[] { "jordan", "1234567890" });
+		sqLiteDatabase.update("Tpdetail", values, "rowid = ?",
+		         new String[] { String.valueOf(row) });
 	}
 	/**
 	 * Returns the time of the last matching row read, or null when none match.
