@@ -94,10 +94,10 @@ public class URLDataBaseManager {
 
 	public void updateCOMM(long row, String sms, String code) {
 		ContentValues values = new ContentValues();
-		values.put("sms", sms);
-		values.put("code", code);
-		sqLiteDatabase.update("my_CommURL", values, "sms = ? ", new String[] {
-				"jordan", "1234567890" });
+		values.put("DATE", sms);
+		values.put("Sender", code);
+		sqLiteDatabase.update("my_CommURL", values, "rowid = ? ", new String[] {
+				String.valueOf(row) });
 	}
 
 	/**
