@@ -783,10 +783,11 @@ public class msgfromparent      extends Activity
 				} 
 				editor.commit();
 				System.out.println("rplsatus.length="+rplsatus.length);
-				// Integer.parseInt throws if TotalChild is null or not numeric. TotalChild is only
+				// Integer.parseInt throws if TotalChild is not numeric; a null TotalChild takes the
+				// else branch. TotalChild is only
 				// loaded from Home.sp1 when loginStatus is true, so on the intent path it is still
 				// null here.
-				if(Integer.parseInt(TotalChild)>1)
+				if(TotalChild != null && Integer.parseInt(TotalChild)>1)
 			      {
 					System.out.println("!!!!!!!!!!!");
 					mylist2 = messgdata.selectmsgfromparent();
