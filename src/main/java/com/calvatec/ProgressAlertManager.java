@@ -83,9 +83,8 @@ public class ProgressAlertManager {
 		contentvalues.put("sms", newsms);
 		contentvalues.put("date", newdate);
 		
-		sqLiteDatabase.update("progAlerts", contentvalues,
-				"sms = ? AND date = ?"+"AND code = ?",
-				new String[] { "sample", "1234567890" });
+		sqLiteDatabase.update("progAlerts", contentvalues, "rowid = ?",
+				new String[] { String.valueOf(oldrowid) });
 	}
 	
 	public String SelectTIME() {
