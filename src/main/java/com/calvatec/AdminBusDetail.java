@@ -246,10 +246,10 @@ public class AdminBusDetail extends Activity {
 		if (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent"))
 		{
 			
-			// ClassName must split into at least three whitespace-separated words, because arr[1]
-			// and arr[2] are read. For example, "Grade 5 B" gives "5 B" in the heading.
+			// Words 1 and 2 of ClassName are shown, empty when missing. For example, "Grade 5 B"
+			// gives "5 B" in the heading.
 			String arr[] = ClassName.split("\\s+");
-			String s1 = "WELCOME " + firstName + " " + lastName + " " +"(" +StudentRollno+" | " +arr[1] +" "+arr[2]+ ")";
+			String s1 = "WELCOME " + firstName + " " + lastName + " " +"(" +StudentRollno+" | " +(arr.length > 1 ? arr[1] : "") +" "+(arr.length > 2 ? arr[2] : "")+ ")";
 			tv1.setText(s1);
 		
 		} else {

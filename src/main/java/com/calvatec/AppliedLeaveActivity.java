@@ -208,7 +208,7 @@ public class AppliedLeaveActivity extends Activity{
 			if(category.equalsIgnoreCase("Student")|| (category.equalsIgnoreCase("Parent")))
 			{
 				String[] seprate_numbers= ClassName.split("\\s+");
-				String s4="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+seprate_numbers[1]+" "+seprate_numbers[2]+")";		
+				String s4="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+(seprate_numbers.length > 1 ? seprate_numbers[1] : "")+" "+(seprate_numbers.length > 2 ? seprate_numbers[2] : "")+")";		
 				tv1.setText(s4);
 			}
 			else

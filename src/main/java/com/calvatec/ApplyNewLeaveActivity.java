@@ -281,8 +281,8 @@ public class ApplyNewLeaveActivity extends Activity{
 				String[] classSplit = ClassName.split("\\s+");
 				
 				String strr = "WELCOME " + firstName + " " + lastName + " "
-						+ "(" + StudentRollno + " | " + classSplit[1] + " "
-						+ classSplit[2] + ")";
+						+ "(" + StudentRollno + " | " + (classSplit.length > 1 ? classSplit[1] : "") + " "
+						+ (classSplit.length > 2 ? classSplit[2] : "") + ")";
 				tv1.setText(strr);
 			} else {
 

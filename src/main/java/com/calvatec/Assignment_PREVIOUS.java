@@ -274,7 +274,7 @@ else
 	 // and third words are shown, for example "Class 5 A" shows "5 A".
 	 String [] classd=ClassName.split("\\s+");
 	 
-	   String text="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+classd[1]+" "+classd[2]+")";
+	   String text="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(classd.length > 1 ? classd[1] : "")+" "+(classd.length > 2 ? classd[2] : "")+")";
 		
 	     tv1.setText(text); 
  }

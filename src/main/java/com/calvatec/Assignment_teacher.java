@@ -188,7 +188,7 @@ public class Assignment_teacher extends Activity {
 
 		if (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
 			String[] classsection = ClassName.split("\\s+");
-			String print = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + classsection[1] + " " + classsection[2] + ")";
+			String print = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (classsection.length > 1 ? classsection[1] : "") + " " + (classsection.length > 2 ? classsection[2] : "") + ")";
 			tv1.setText(print);
 		} else {
 			String print = "WELCOME " + firstName + " " + "" + lastName;

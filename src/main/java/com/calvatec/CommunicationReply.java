@@ -211,7 +211,7 @@ public class CommunicationReply extends Activity {
         	
         	String[] sep = ClassName.split("\\s+");
         	
-        	String head_text="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+sep[1]+" "+sep[2]+")";
+        	String head_text="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(sep.length > 1 ? sep[1] : "")+" "+(sep.length > 2 ? sep[2] : "")+")";
         	tv1.setText(head_text);
         }
         else

@@ -118,12 +118,11 @@ LinearLayout web_btn;
         // TotalChild must be a numeric string when present. Both it and category come only
         // from a logged-in session; when either is missing, the name-only header is shown.
         if (TotalChild != null && category != null && ((Integer.parseInt(TotalChild) < 2)) && ((category.equalsIgnoreCase("Student")) || (category.equalsIgnoreCase("Parent")))) {
-            // ClassName needs at least three whitespace-separated words. Words 1 and 2 are shown
-            // and word 0 is dropped, so "Class X A" shows "X A". Fewer words throws
-            // ArrayIndexOutOfBoundsException.
+            // Words 1 and 2 of ClassName are shown and word 0 is dropped, so "Class X A" shows
+            // "X A"; missing words are shown as empty.
             String[] splitStr = (ClassName).split("\\s+");
-            String firstword = splitStr[1];
-            String secondword = splitStr[2];
+            String firstword = splitStr.length > 1 ? splitStr[1] : "";
+            String secondword = splitStr.length > 2 ? splitStr[2] : "";
             // Only a single-child Student or Parent gets the roll number and class in the header;
             // everyone else gets the name only.
             String welcomeUser = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + firstword + " " + secondword + ")";

@@ -184,7 +184,7 @@ public class IndexPage extends Activity {
         if ((Integer.parseInt(TotalChild) < 2) && (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent"))) {
             System.out.println("ClassName" + ClassName);
             String[] ClassName1 = ClassName.split("\\s+");
-            String welcome = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + ClassName1[1] + " " + ClassName1[2] + ")";
+            String welcome = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (ClassName1.length > 1 ? ClassName1[1] : "") + " " + (ClassName1.length > 2 ? ClassName1[2] : "") + ")";
             tv1.setText(welcome);
         } else {
             String welcome = "WELCOME " + firstName + " " + lastName;

@@ -134,10 +134,10 @@ public class ParentChildPage extends Activity {
 				&& (category.equalsIgnoreCase("Student") || category
 						.equalsIgnoreCase("Parent"))) {
 			// The class name is split on whitespace and the second and third pieces are shown. For
-			// example, "Class X A" gives "X A". A value with fewer than three pieces throws here.
+			// example, "Class X A" gives "X A"; missing pieces are shown as empty.
 			String[] classfrag = ClassName.split("\\s+");
 			String welcome = "WELCOME " + firstName + " " + lastName + " " + "("
-					+""+StudentRollno+" | "+classfrag[1]+" "+classfrag[2]+")";
+					+""+StudentRollno+" | "+(classfrag.length > 1 ? classfrag[1] : "")+" "+(classfrag.length > 2 ? classfrag[2] : "")+")";
 			tv1.setText(welcome);
 		} else {
 

@@ -117,10 +117,10 @@ public class Parentchild extends Activity {
 		// greeting instead of a button list.
 		if(Integer.parseInt(TotalChild)<2)
 		{
-			// The greeting uses the second and third whitespace-separated words of ClassName, so
-			// it needs at least three words or the index throws.
+			// The greeting uses the second and third whitespace-separated words of ClassName;
+			// missing words are shown as empty.
 			String ClassArray[] = ClassName.split("\\s+");
-			String Str = ("WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+ClassArray[1]+" "+ClassArray[2]+")");
+			String Str = ("WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(ClassArray.length > 1 ? ClassArray[1] : "")+" "+(ClassArray.length > 2 ? ClassArray[2] : "")+")");
 			tv1.setText(Str);
 		}
 		else

@@ -142,8 +142,8 @@ public class PastQuestion_Paper extends Activity {
 			String[] separated = sclass.split("\\s+");
 
 			String ct = "WELCOME " + firstName + " " + lastName + " ("
-					+ StudentRollno + " | " + separated[1] + " "
-					+ separated[2] + ")";
+					+ StudentRollno + " | " + (separated.length > 1 ? separated[1] : "") + " "
+					+ (separated.length > 2 ? separated[2] : "") + ")";
 			tv1.setText(ct);
 		} else {
 

@@ -238,7 +238,7 @@ public class ShowAlert extends Activity {
 					
 					if(Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent"))){
 					String[] class_value=ClassName.split("\\s+");
-					String Wel="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+class_value[1]+" "+class_value[2]+")";
+					String Wel="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+(class_value.length > 1 ? class_value[1] : "")+" "+(class_value.length > 2 ? class_value[2] : "")+")";
 					tv1.setText(Wel);	
 					}
 					

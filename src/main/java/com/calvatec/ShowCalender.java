@@ -194,7 +194,7 @@ public class ShowCalender extends Activity {
 		if (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
 			String s1[] = ClassName.split("\\s+");
 			String s = ("WELCOME " + firstName + " " + lastName + " ("
-					+ StudentRollno + " | " + s1[1] + " " + s1[2] + ")");
+					+ StudentRollno + " | " + (s1.length > 1 ? s1[1] : "") + " " + (s1.length > 2 ? s1[2] : "") + ")");
 			tv1.setText(s);
 		} else {
 			String s = ("WELCOME " + firstName + " " + lastName);

@@ -253,7 +253,7 @@ public class ShowCommunictionURL extends Activity{
 		dataBase = new URLDataBaseManager(getApplicationContext());
 		if(category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent")) {
 			String[] words = ClassName.split("\\s+");
-			String head1 = "WELCOME "+ firstName +" "+ lastName +" ("+ StudentRollno +" | " + words[1] +" "+words[2] +")";
+			String head1 = "WELCOME "+ firstName +" "+ lastName +" ("+ StudentRollno +" | " + (words.length > 1 ? words[1] : "") +" "+(words.length > 2 ? words[2] : "") +")";
 			tv1.setText(head1);	
 		} else {
 			String head1 = "WELCOME "+ firstName +" "+ lastName;

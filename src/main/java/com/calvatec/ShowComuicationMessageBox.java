@@ -218,7 +218,7 @@ public class ShowComuicationMessageBox extends Activity {
         if (category.equalsIgnoreCase("Student") == true || category.equalsIgnoreCase("Parent") == true) {
 
             String[] classnamee = ClassName.split("\\s+");
-            String time = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + classnamee[1] + " " + classnamee[2] + ")";
+            String time = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (classnamee.length > 1 ? classnamee[1] : "") + " " + (classnamee.length > 2 ? classnamee[2] : "") + ")";
             tv1.setText(time);
         } else {
             String time = "WELCOME " + firstName + " " + lastName;

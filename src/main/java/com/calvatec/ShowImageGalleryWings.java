@@ -120,13 +120,13 @@ public class ShowImageGalleryWings extends Activity
 		 System.out.println("loginStatus SHOW"+loginStatus);
 		// TotalChild and category are read only when "login" is true, so if it is false they stay
 		// null and this line throws. With fewer than two children and a Student or Parent
-		// category, ClassName must split into at least three words, because words 1 and 2 are
-		// shown beside the roll number.
+		// category, words 1 and 2 of ClassName are shown beside the roll number; missing words
+		// are shown as empty.
 		if(Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")))
 		  {
 			   String []splitchild=ClassName.split("\\s+");
 			   
-				String aa="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+splitchild[1]+" "+splitchild[2]+")";
+				String aa="WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(splitchild.length > 1 ? splitchild[1] : "")+" "+(splitchild.length > 2 ? splitchild[2] : "")+")";
 				tv1.setText(aa);
 				
 			}

@@ -157,7 +157,7 @@ public class ShowImageGalleryYear extends Activity {
 			if( Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent")) )
 			{
 				String[] ss1 = ClassName.split("\\s+");
-				String firstLogin1 = "WELCOME " + firstName + " " + lastName +" ("+StudentRollno+" | "+ ss1[1]+" "+ss1[2]+")" + "";
+				String firstLogin1 = "WELCOME " + firstName + " " + lastName +" ("+StudentRollno+" | "+ (ss1.length > 1 ? ss1[1] : "")+" "+(ss1.length > 2 ? ss1[2] : "")+")" + "";
 				tv1.setText(firstLogin1);
 			}
 			else{

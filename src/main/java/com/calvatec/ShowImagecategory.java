@@ -145,7 +145,7 @@ public class ShowImagecategory extends Activity {
 			if(Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent")))
 			{
 				String [] words = ClassName.split("\\s+");
-				String s1="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" |"+" "+words[1]+" "+words[2]+")";
+				String s1="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" |"+" "+(words.length > 1 ? words[1] : "")+" "+(words.length > 2 ? words[2] : "")+")";
 				tv1.setText(s1);
 			}else{
 				String s1="WELCOME "+firstName+" "+lastName;

@@ -181,8 +181,8 @@ public class ShowImagesubCategory extends Activity {
 							.equalsIgnoreCase("Parent"))) {
 				String splitclass[] = ClassName.split("\\s+");
 				String welcomeTxt = "WELCOME " + firstName + " " + lastName
-						+ " (" + StudentRollno + " | " + splitclass[1] + " "
-						+ splitclass[2] + ")";
+						+ " (" + StudentRollno + " | " + (splitclass.length > 1 ? splitclass[1] : "") + " "
+						+ (splitclass.length > 2 ? splitclass[2] : "") + ")";
 				tv1.setText(welcomeTxt);
 			} else {
 

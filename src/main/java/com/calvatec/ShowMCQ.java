@@ -154,7 +154,7 @@ public class ShowMCQ  extends Activity {
 		if (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
 
 			String[] Parts = ClassName.split("\\s+");
-			String uname_display = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + Parts[1] + " " + Parts[2] + ")";
+			String uname_display = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (Parts.length > 1 ? Parts[1] : "") + " " + (Parts.length > 2 ? Parts[2] : "") + ")";
 			tv1.setText(uname_display);
 		} else {
 

@@ -158,7 +158,7 @@ public class ShowMcqResult extends Activity {
         System.out.println("classId : " + classId);
         if (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
             String student_class[] = ClassName.split("\\s+");
-            String title = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + student_class[1] + " " + student_class[2] + ")";
+            String title = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (student_class.length > 1 ? student_class[1] : "") + " " + (student_class.length > 2 ? student_class[2] : "") + ")";
             tv1.setText(title);
         } else {
             String title = "WELCOME " + firstName + " " + lastName;

@@ -151,7 +151,7 @@ public class ShowNews extends Activity{
 			     if(Integer.parseInt(TotalChild)<2){
 			    if((category.equalsIgnoreCase("Student"))||(category.equalsIgnoreCase("Parent"))){
 		    	            String []name1 = ClassName.split("\\s+");
-		    	            String name2 = "WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+name1[1]+" "+name1[2]+")";
+		    	            String name2 = "WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(name1.length > 1 ? name1[1] : "")+" "+(name1.length > 2 ? name1[2] : "")+")";
 		    	            tv1.setText(name2);
 
     	}else{

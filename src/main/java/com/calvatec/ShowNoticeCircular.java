@@ -184,7 +184,7 @@ public class ShowNoticeCircular extends Activity {
 				// example, "Class X B" shows "X B". At least three tokens are needed, or indexing
 				// fails.
 				String[] classname =ClassName.split("\\s+");
-				String Name = "WELCOME"+" "+firstName+ " "+lastName+" ("+StudentRollno+" | "+classname[1]+ " "+classname[2]+")"; 
+				String Name = "WELCOME"+" "+firstName+ " "+lastName+" ("+StudentRollno+" | "+(classname.length > 1 ? classname[1] : "")+ " "+(classname.length > 2 ? classname[2] : "")+")"; 
 				tv1.setText(Name);		
 			}else{
 				String Name = "WELCOME"+" "+firstName+ " "+lastName;

@@ -190,7 +190,7 @@ import org.ksoap2.transport.HttpTransportSE;
 	{
 		String[] sp=ClassName.split("\\s+");
 		
-		String sp3 = "WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+sp[1]+" "+sp[2]+")";
+		String sp3 = "WELCOME "+firstName+" "+lastName+" ("+StudentRollno+" | "+(sp.length > 1 ? sp[1] : "")+" "+(sp.length > 2 ? sp[2] : "")+")";
 		
 		tv1.setText(sp3);
 		}

@@ -231,11 +231,10 @@ public class ShowSMS extends Activity {
 	        
 	        if(category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent"))
 	    	 {
-	    		 // ClassName must split into at least three whitespace-separated words. For "Class
-	    		 // 5 B", index 1 is "5" and index 2 is "B"; fewer words throw
-	    		 // ArrayIndexOutOfBounds.
+	    		 // For "Class 5 B", index 1 is "5" and index 2 is "B"; missing words are shown as
+	    		 // empty.
 	    		 String[] classname =ClassName.split("\\s+");
-	    		 String text="WELCOME "+firstName+" "+lastName+" ("+Stdrollno+" | "+classname[1] +" "+classname[2] +")";
+	    		 String text="WELCOME "+firstName+" "+lastName+" ("+Stdrollno+" | "+(classname.length > 1 ? classname[1] : "") +" "+(classname.length > 2 ? classname[2] : "") +")";
 	    		 tv1.setText(text);
 	    	 }
 	    	else

@@ -286,7 +286,7 @@ public class ShowSyllabus extends Activity {
 		 
 		 String[] classsplit = stdclass.split("\\s+");
 		 
-		 tv1.setText("WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+classsplit[1]+" "+classsplit[2]+")");
+		 tv1.setText("WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+(classsplit.length > 1 ? classsplit[1] : "")+" "+(classsplit.length > 2 ? classsplit[2] : "")+")");
 	 }
 	 else
 	 {

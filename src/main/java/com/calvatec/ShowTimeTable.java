@@ -173,7 +173,7 @@ public class ShowTimeTable extends Activity {
 		if (!category.equals("Faculty")) {
 			String[] spt = ClassName.split("\\s+");
 			tv1.setText("WELCOME " + firstName + " " + lastName + " " + "(" + StudentRollno + " | "
-					+ spt[1] + " " + spt[2] + ")");
+					+ (spt.length > 1 ? spt[1] : "") + " " + (spt.length > 2 ? spt[2] : "") + ")");
 				
 		} else {
 			tv1.setText("WELCOME " + firstName + " " + lastName);

@@ -284,10 +284,10 @@ public class ShowbusDetails extends Activity {
 			System.out.println("ClassName" + ClassName);
 			String str = ClassName;
 			// ClassName is split on runs of whitespace, and tokens 1 and 2 are shown. For example,
-			// "Class 5 B" becomes "(roll | 5 B)". The name needs at least three tokens.
+			// "Class 5 B" becomes "(roll | 5 B)". Missing tokens are shown as empty.
 			String[] arr = str.split("\\s+");
 			String a = "WELCOME " + firstName + " " + lastName + " ("
-					+ StudentRollno + " | " + arr[1] + " " + arr[2] + ")";
+					+ StudentRollno + " | " + (arr.length > 1 ? arr[1] : "") + " " + (arr.length > 2 ? arr[2] : "") + ")";
 
 			tv1.setText(a);
 		} else {
