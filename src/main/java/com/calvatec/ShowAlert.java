@@ -236,7 +236,7 @@ public class ShowAlert extends Activity {
 					System.out.println("name+Phone="+name+"/"+email);
 					System.out.println("loginStatus SHOW" + loginStatus);
 					
-					if(Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent"))){
+					if(TotalChild != null && category != null && Integer.parseInt(TotalChild)<2 && (category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent"))){
 					String[] class_value=ClassName.split("\\s+");
 					String Wel="WELCOME "+firstName+" "+lastName+" "+"("+StudentRollno+" | "+(class_value.length > 1 ? class_value[1] : "")+" "+(class_value.length > 2 ? class_value[2] : "")+")";
 					tv1.setText(Wel);	

@@ -115,7 +115,7 @@ public class ShowProgAlertForFaculty extends Activity {
 					
 					
 					
-					   if(Integer.parseInt(TotalChild)<2)
+					   if(TotalChild == null || Integer.parseInt(TotalChild)<2)
 					   {
 						   System.out.println("___________________");
 						   System.out.println("Inside (TotalChild)<2");

@@ -205,7 +205,7 @@ public class  pagermainactivity extends Activity {
 				
 				System.out.println("KeyName="+KeyName);
 				System.out.println("loginStatus SHOW"+ loginStatus);
-			if(Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")){
+			if(TotalChild != null && category != null && (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent"))){
 					String[] words=ClassName.split("\\s+");
 					String word=  "WELCOME"+" "+ firstName+" " + lastName+" "+"("+StudentRollno+" | "+(words.length > 1 ? words[1] : "")+" "+(words.length > 2 ? words[2] : "")+")";
 					tv1.setText(word);
