@@ -187,9 +187,12 @@ public class BusAlertMessage extends Activity
 			tv1.setText(name);
 			tv2.setText(schoolname);
 			System.out.println("schoolname=" + schoolname);
-			// Throws if no user name is stored, for example when login is false. A value such as
+			// No user name is stored when login is false. A value such as
 			// "abc@12" gives the sender "abc".
-			usrAndSchid = usr1.split("@");
+			if (usr1 != null)
+			{
+				usrAndSchid = usr1.split("@");
+			}
 			usrname = usrAndSchid[0];
 			System.out.println("usrname" + usrname);
 
