@@ -55,6 +55,7 @@ public class AdminFeeStructure extends Activity
 	int firstIndex=1;
 	int lastIndex=5;
 	static boolean active2 = false; 
+	private boolean startedOnce;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	String StdCode="";
 	String ClassName;
@@ -323,12 +324,13 @@ public class AdminFeeStructure extends Activity
 	@Override 
 	public void onStart() {
 	super.onStart();
-	if(active2){
+	if(active2 && !startedOnce){
 	active2 = false; 
 	finish();
 	}
 	else{
 	active2 = true;
+	startedOnce = true;
 	}
 	}
 	

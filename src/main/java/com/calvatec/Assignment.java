@@ -90,6 +90,7 @@ CheckBox chk_status;
 	    ImageView Submit_Staus,Lout;
 	    static MyassignmemtDatabase assignmentdb;
 	    static boolean active3=false;
+	    private boolean startedOnce;
 	//===========Work task================================================= 
 	    WorkerTask worker;
 	    WorkerReadAssisment workerRead;
@@ -761,12 +762,13 @@ CheckBox chk_status;
 		    @Override
 		    public void onStart() {
 		        super.onStart();
-		        // a second start of the screen closes it
-		        if (active3) {
+		        // a second instance of the screen closes itself
+		        if (active3 && !startedOnce) {
 		            active3 = false;
 		            finish();
 		        } else {
 		            active3 = true;
+		            startedOnce = true;
 		        }
 		    }
 			

@@ -57,6 +57,7 @@ public class Assignment_teacher extends Activity {
 	static MyAssigment_PaperDataBaseManager Paper_database;
 	static MyAssigment_SubjectDataBaseManager Subject_database;
 	static boolean active3;
+	private boolean startedOnce;
 	static String regId;
 
 	AlertDialogManager alert = new AlertDialogManager();
@@ -867,11 +868,12 @@ public class Assignment_teacher extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		if (active3) {
+		if (active3 && !startedOnce) {
 			active3 = false;
 			Assignment_teacher.this.finish();
 		} else {
 			active3 = true;
+			startedOnce = true;
 		}
 	}
 

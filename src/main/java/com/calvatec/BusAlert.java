@@ -33,6 +33,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class BusAlert extends Activity
 {
 	static boolean active3=false;
+	private boolean startedOnce;
 	ProgressDialog show;
 	ProgressDialog show2;
 	ProgressDialog pd;
@@ -520,7 +521,7 @@ public class BusAlert extends Activity
 	  public void onStart() 
 	{
 	  super.onStart();
-	  if(active3)
+	  if(active3 && !startedOnce)
 	  {
 		  active3 = false;  
 		  finish();
@@ -528,6 +529,7 @@ public class BusAlert extends Activity
 	  else
 	  {
 		  active3 = true;
+		  startedOnce = true;
 	  }
 	}
 }

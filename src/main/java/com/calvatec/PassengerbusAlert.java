@@ -61,6 +61,7 @@ public class PassengerbusAlert extends Activity {
 	public static String mobilenum, email, name;
 	CheckBox selectAll;
 	static boolean active3 = false;
+	private boolean startedOnce;
 	RadioButton stu, sec;
 	WebView mWebView;
 	public static SharedPreferences.Editor Ed;
@@ -267,11 +268,12 @@ public class PassengerbusAlert extends Activity {
 	public void onStart() {
 		super.onStart();
 		// The activity is about to become visible.
-		if (active3 == true) {
+		if (active3 == true && !startedOnce) {
 			active3 = false;
 			finish();
 		} else {
 			active3 = true;
+			startedOnce = true;
 		}
 	}
 

@@ -33,6 +33,7 @@ public class ShowProgressAlertIndex extends Activity  {
 	int firstIndex = 1;
 	int lastIndex = 5;
 	static boolean active2 = false;
+	private boolean startedOnce;
 	public static SharedPreferences.Editor Ed;
 	String lastName;
 	public static String mobilenum;
@@ -303,13 +304,14 @@ public void onStart() {
 	super.onStart();
 
 	// close a second instance when one is already running
-	if (active2) {
+	if (active2 && !startedOnce) {
 
 		active2 = false;
 		finish();
 
 	} else {
 		active2 = true;
+		startedOnce = true;
 	}
 
 }

@@ -94,6 +94,7 @@ public class ShowSMS extends Activity {
 	 ListView list;
 	 String Studentid;
 	 static boolean active2 = false;
+	 private boolean startedOnce;
 	 String unreadMsgId="";
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -566,7 +567,7 @@ public class ShowSMS extends Activity {
 	    super.onStart();
 	    // active2 is static, so it is shared by every instance of this screen. When a second
 	    // instance starts while the flag is set, that instance finishes and clears the flag.
-	    if ( active2 )
+	    if ( active2 && !startedOnce)
 	    {
 	        // duplicate instance, finishing
 	        active2 = false;
@@ -575,6 +576,7 @@ public class ShowSMS extends Activity {
 	    else
 	    {
 	        active2 = true;
+	        startedOnce = true;
 	    }
 	}
 	@Override

@@ -43,6 +43,7 @@ public class ShowfeeStructure extends Activity {
 	String schoolname, TotalChild;
 	Boolean GCMPageStatus;
 	static boolean active2;
+	private boolean startedOnce;
 	WorkerTask worker;
 	ConnectionDetector cd;
 	TextView tvtot, head, head1;
@@ -370,12 +371,13 @@ public class ShowfeeStructure extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		if (active2) {
+		if (active2 && !startedOnce) {
 			active2 = false;
 			// Will close the activity
 			finish();
 		} else {
 			active2 = true;
+			startedOnce = true;
 		}
 	}
 

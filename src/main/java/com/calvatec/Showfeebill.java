@@ -32,6 +32,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Showfeebill extends Activity {
 	static boolean active2 = false;
+	private boolean startedOnce;
 	private static int myProgress;
 	private ProgressBar progressBar;
 	public static String StudentRollno;
@@ -375,11 +376,12 @@ public class Showfeebill extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (active2) {
+		if (active2 && !startedOnce) {
 			active2 = false;
 			finish();
 		} else {
 			active2 = true;
+			startedOnce = true;
 		}
 	}
 

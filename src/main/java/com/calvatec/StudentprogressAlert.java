@@ -37,6 +37,7 @@ public class StudentprogressAlert extends Activity {
 	ConnectionDetector cd;
 	SoapObject soapObject;
 	static boolean active3;
+	private boolean startedOnce;
 	Handler handler, handler1;
 	public static SharedPreferences.Editor Ed;
 	String ClassName, category, WeekStartDay, WeekEnd1, WeekEnd2, WeekEnd3, StuClass = "", StuID = "";
@@ -355,10 +356,10 @@ public class StudentprogressAlert extends Activity {
 	
 	public void onStart() {
 		super.onStart();
-		if (active3) {
+		if (active3 && !startedOnce) {
 			active3 = false;
 			this.finish();
-		}else {active3 = true;}
+		}else {active3 = true; startedOnce = true;}
 	}
 
 	private class WorkerTasksection extends AsyncTask<String, Void, String> {

@@ -48,6 +48,7 @@ public class msgfromparent      extends Activity
 	public static String email;
 	public static String name;
 	static boolean active2;
+	private boolean startedOnce;
 	ConnectionDetector cd;
 	public static SharedPreferences prefs;
 	String SchId,StudentRollno,category,Stdrollno;   
@@ -485,7 +486,7 @@ public class msgfromparent      extends Activity
 		public void onStart()
 		{
 			super.onStart();
-			if(active2 == true)
+			if(active2 == true && !startedOnce)
 			{
 				active2=false;
 				finish();
@@ -494,6 +495,7 @@ public class msgfromparent      extends Activity
 			else
 			{
 				active2=true;
+				startedOnce = true;
 			}
 		}
 	
