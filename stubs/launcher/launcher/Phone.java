@@ -46,6 +46,15 @@ public class Phone {
 		return list;
 	}
 
+	/** The user leaves a screen and comes back to it: it stops, then starts and resumes again. */
+	public static void leaveAndReturn(Activity activity) {
+		for (ActivityController<?> controller : opened) {
+			if (controller.get() == activity) {
+				controller.pause().stop().restart().resume();
+			}
+		}
+	}
+
 	/** Stops and destroys every activity opened, newest first, as the system does when the app's task ends. */
 	public static void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {

@@ -140,6 +140,29 @@ public class AcademicsTest extends SchoolCase {
 	}
 
 	@Test
+	public void offlineTimeTableShowsTheDayLastPicked() {
+		IndexPage index = loginAs("parent1");
+		Activity screen = tap(index, "Time-Table");
+		choose(screen.findViewById(R.id.spinner1), "TUESDAY");
+		ListView online = screen.findViewById(R.id.mylist);
+		waitFor("Tuesday's periods", () -> online.getAdapter() != null && online.getAdapter().getCount() == 5 && "TUESDAY".equals(ShowTimeTable.value));
+		settle();
+		goOffline();
+		Spinner days = tap(index, "Time-Table").findViewById(R.id.spinner1);
+		assertEquals("TUESDAY", days.getSelectedItem());
+	}
+
+	@Test
+	public void offlineAssignmentListShowsTheRowsLoaded() {
+		IndexPage index = loginAs("parent1");
+		assertEquals(2, rowsOf(tap(index, "Assignment"), R.id.mylist).size());
+		settle();
+		goOffline();
+		assertEquals(List.of("Decimals practice|Assignment (Maths)|05-12-2026 To 12-12-2026", "Fractions worksheet|Assignment (Maths)|01-12-2026 To 08-12-2026"),
+				rows(tap(index, "Assignment").findViewById(R.id.mylist)));
+	}
+
+	@Test
 	public void assignmentListDownloadsAPaperAndItReadsAsRead() {
 		Activity screen = tap(loginAs("parent1"), "Assignment");
 		assertTrue(screen instanceof Assignment_PREVIOUS);
@@ -181,6 +204,21 @@ public class AcademicsTest extends SchoolCase {
 		assertTrue(nextView().getData().toString().endsWith("academics-plant-notes.txt"));
 	}
 
+	@Test
+	public void aPaperThatFailsToDownloadIsNotMarkedRead() throws Exception {
+		server.update("INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, SubjectId, Subject, PaperName, FilePath, DateFrom, DateTo,"
+				+ " PostedBy) VALUES ('107', '4', '51', '1', 'Assignment', '11', 'Maths', 'Lost sheet', ?, '07-12-2026', '14-12-2026', '3001')",
+				server.url() + "/files/academics-lost-sheet.pdf");
+		Activity screen = tap(loginAs("parent1"), "Assignment");
+		ListView list = screen.findViewById(R.id.mylist);
+		waitFor("the new row", () -> rows(list).size() == 3 && rows(list).get(0).startsWith("Lost sheet"));
+		child(list, 0).findViewById(R.id.rpl).performClick();
+		waitFor("the failure", () -> "Download failed.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertNull(dialogMessage());
+		settle();
+		assertNull(status("ReadStatus", "107", "2001"));
+	}
+
 	/** Job 3's path: the first assignment (read, not yet submitted) ticked and submitted; answers the screen. */
 	private Activity submitFirstAssignment() {
 		Activity screen = tap(loginAs("parent1"), "AssignmentMark");
@@ -205,6 +243,22 @@ public class AcademicsTest extends SchoolCase {
 		assertTrue(((CheckBox) child(list, 0).findViewById(R.id.checkBox1)).isChecked());
 		assertFalse("a submitted item stays locked", child(list, 0).findViewById(R.id.checkBox1).isEnabled());
 		assertTrue(child(list, 2).findViewById(R.id.checkBox1).isEnabled());
+	}
+
+	@Test
+	public void anItemTickedAndUntickedAgainIsNotSubmitted() throws Exception {
+		server.update("INSERT INTO ac_content_status VALUES ('103', '2001', 'Yes', 'Pending')");
+		Activity screen = tap(loginAs("parent1"), "AssignmentMark");
+		ListView list = screen.findViewById(R.id.mylist);
+		waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		child(list, 0).findViewById(R.id.checkBox1).performClick();
+		child(list, 2).findViewById(R.id.checkBox1).performClick();
+		child(list, 0).findViewById(R.id.checkBox1).performClick();
+		Object before = list.getAdapter();
+		screen.findViewById(R.id.submit_status).performClick();
+		waitFor("the list reloaded", () -> list.getAdapter() != before);
+		assertEquals("Done", status("SubmitStatus", "103", "2001"));
+		assertEquals("Pending", status("SubmitStatus", "101", "2001"));
 	}
 
 	@Test

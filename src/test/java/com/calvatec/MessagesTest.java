@@ -243,6 +243,16 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
+	public void dotNetInboxShowsItsRowsOffline() {
+		IndexPage index = loginAs("parent1");
+		listOf(tap(index, "Communication Message"), R.id.list, 2);
+		settle();
+		goOffline();
+		ListView cached = listOf(tap(index, "Communication Message"), R.id.list, 2);
+		assertEquals("Fee reminder\n(08/05/2026)\nSender:- John Mathew", text(row(cached, 1), R.id.heading));
+	}
+
+	@Test
 	public void dotNetMessageWithTwoFilesListsAndOpensEach() throws Exception {
 		server.update("INSERT INTO comm_message (MId, ClientId, SenderCode, Subject, Body, FlashDate, FilePath) VALUES (510, '4', '3001', 'Trip forms',"
 				+ " '<p>Two forms.</p>', '14/05/2026', ?)", server.url() + "/files/messages-circular-picnic.txt~" + server.url() + "/files/messages-comm-homework.txt");
@@ -277,6 +287,8 @@ public class MessagesTest extends SchoolCase {
 		waitForDialog("Message sent successfully");
 		press(DialogInterface.BUTTON_POSITIVE);
 		send.onBackPressed();
+		Phone.leaveAndReturn(hub);
+		assertFalse("the hub closed when the user came back to it", hub.isFinishing());
 		hub.findViewById(R.id.button2).performClick();
 		return Phone.follow(5000);
 	}

@@ -123,6 +123,21 @@ public class ProgressLeaveTest extends SchoolCase {
 	}
 
 	@Test
+	public void offlineLeaveListShowsALeavesDetails() {
+		IndexPage index = loginAs("parent1");
+		ListView online = tap(index, "AppliedLeave").findViewById(R.id.mylist);
+		waitFor("the leaves", () -> online.getAdapter() != null && online.getAdapter().getCount() == 3);
+		settle();
+		goOffline();
+		ListView list = tap(index, "AppliedLeave").findViewById(R.id.mylist);
+		assertEquals(3, list.getAdapter().getCount());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.wrad_name).performClick();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("14-09-2026", ((TextView) detail.findViewById(R.id.start_date)).getText().toString());
+		assertEquals("16-09-2026", ((TextView) detail.findViewById(R.id.end_date)).getText().toString());
+	}
+
+	@Test
 	public void parentAppliesForLeave() throws Exception {
 		IndexPage index = loginAs("parent1");
 		ApplyNewLeaveActivity apply = openApplyLeave(index);

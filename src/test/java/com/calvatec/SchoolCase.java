@@ -103,6 +103,11 @@ public abstract class SchoolCase {
 		Phone.idleUntil(() -> pool.getActiveCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle(), 15000);
 	}
 
+	/** The phone loses its connection. */
+	protected static void goOffline() {
+		shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
 	/** The tiles the home grid shows, in order. */
 	protected static java.util.List<?> tiles(IndexPage index) {
 		return ((IndexPage.ButtonAdapter) ((GridView) index.findViewById(R.id.gridview)).getAdapter()).list;

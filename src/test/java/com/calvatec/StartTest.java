@@ -31,6 +31,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void trayTapWithoutATitleLeadsToTheLoginScreen() {
+		System.setProperty("store.server", "http://127.0.0.1:9");
+		Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN).putExtra("from", "school"));
+		Activity next = Phone.follow(15000);
+		assertTrue(String.valueOf(next), next instanceof Home);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void newerVersionOnTheListingStopsAtTheUpdateDialog() throws Exception {
 		HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		store.createContext("/store/apps/details", exchange -> {
