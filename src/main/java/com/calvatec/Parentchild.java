@@ -476,10 +476,11 @@ public class Parentchild extends Activity {
 			System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC"+i, null));
 			System.out.println("Parentchild");
 			// Dismissing an already closed dialog does nothing, so calling this on every pass is
-			// harmless. With zero children, the loop never runs and the dialog is never dismissed.
+			// harmless. With zero children, the loop never runs and the call below dismisses it.
 			pd.dismiss();
 			
 		}
+		pd.dismiss();
 
 	}
 	
