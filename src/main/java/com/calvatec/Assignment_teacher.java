@@ -57,6 +57,7 @@ public class Assignment_teacher extends Activity {
 	static MyAssigment_PaperDataBaseManager Paper_database;
 	static MyAssigment_SubjectDataBaseManager Subject_database;
 	static boolean active3;
+	private boolean startedOnce;
 	static String regId;
 
 	AlertDialogManager alert = new AlertDialogManager();
@@ -188,7 +189,7 @@ public class Assignment_teacher extends Activity {
 
 		if (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
 			String[] classsection = ClassName.split("\\s+");
-			String print = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + classsection[1] + " " + classsection[2] + ")";
+			String print = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (classsection.length > 1 ? classsection[1] : "") + " " + (classsection.length > 2 ? classsection[2] : "") + ")";
 			tv1.setText(print);
 		} else {
 			String print = "WELCOME " + firstName + " " + "" + lastName;
@@ -818,9 +819,11 @@ public class Assignment_teacher extends Activity {
 
 				} catch (Exception e) {
 					System.out.println("Exception first=" + e);
+					return e.toString();
 				}
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", "" + e.getMessage());
+				return e.toString();
 			}
 			return null;
 		}
@@ -842,7 +845,11 @@ public class Assignment_teacher extends Activity {
 			// dismiss the dialog after the file was downloaded
 			dismissDialog(progress_bar_type);
 			System.out.println("download");
-			Toast.makeText(Assignment_teacher.this, "File downloaded.", Toast.LENGTH_LONG).show();
+			if (file_url != null) {
+				Toast.makeText(Assignment_teacher.this, "File could not be downloaded.", Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(Assignment_teacher.this, "File downloaded.", Toast.LENGTH_LONG).show();
+			}
 
 		}
 	}
@@ -861,16 +868,19 @@ public class Assignment_teacher extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		if (active3) {
+		if (active3 && !startedOnce) {
 			active3 = false;
 			Assignment_teacher.this.finish();
 		} else {
 			active3 = true;
+			startedOnce = true;
 		}
 	}
 
 	/** Loads the assignments of the selected paper and caches them locally. */
 	private class WorkerTask_AssignmentBind extends AsyncTask<String, Void, String> {
+
+		String[] FilePath, SubmitStatus, ReadStatus, student_memberid;
 
 		String Schid;
 		String authenticated;

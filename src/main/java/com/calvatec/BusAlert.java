@@ -33,6 +33,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class BusAlert extends Activity
 {
 	static boolean active3=false;
+	private boolean startedOnce;
 	ProgressDialog show;
 	ProgressDialog show2;
 	ProgressDialog pd;
@@ -268,13 +269,13 @@ public class BusAlert extends Activity
   							public void onClick(View v) {	
 					
   						// Get selected rows into a SparseBooleanArray
-  						 SparseBooleanArray getpos = listView.getCheckedItemPositions();
+  						 SparseBooleanArray getpos = listView != null ? listView.getCheckedItemPositions() : null;
   						 int position=0;
 
   						// SparseBooleanArray to ArrayList
   						 ArrayList<String> outputStrArr = new ArrayList<String>();
   						 ArrayList<String> outputStrArrid = new ArrayList<String>();
-  						 for (int i = 0; i < getpos.size(); i++) {
+  						 for (int i = 0; getpos != null && i < getpos.size(); i++) {
   						   // Getting position of the item at the current index
   						   position = getpos.keyAt(i);
   						   // Checking is item at the position was checked
@@ -520,7 +521,7 @@ public class BusAlert extends Activity
 	  public void onStart() 
 	{
 	  super.onStart();
-	  if(active3)
+	  if(active3 && !startedOnce)
 	  {
 		  active3 = false;  
 		  finish();
@@ -528,6 +529,7 @@ public class BusAlert extends Activity
 	  else
 	  {
 		  active3 = true;
+		  startedOnce = true;
 	  }
 	}
 }

@@ -61,6 +61,7 @@ public class PassengerbusAlert extends Activity {
 	public static String mobilenum, email, name;
 	CheckBox selectAll;
 	static boolean active3 = false;
+	private boolean startedOnce;
 	RadioButton stu, sec;
 	WebView mWebView;
 	public static SharedPreferences.Editor Ed;
@@ -138,6 +139,9 @@ public class PassengerbusAlert extends Activity {
 			getResult = (ImageView) findViewById(R.id.but_sub);
 			getResult.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					if (myListView == null) {
+						return;
+					}
 					SparseBooleanArray checked = myListView.getCheckedItemPositions();
 					ArrayList<String> selectedItems = new ArrayList<String>();
 					// ///Adding 2 more for Id and Name////
@@ -152,6 +156,9 @@ public class PassengerbusAlert extends Activity {
 						}
 					}
 
+					if (selectedItems.isEmpty()) {
+						return;
+					}
 					String[] outputStrArr = new String[selectedItems.size()];
 					// ///This Section is for getting selected Id and
 					// Name of passenger//////////////////
@@ -261,11 +268,12 @@ public class PassengerbusAlert extends Activity {
 	public void onStart() {
 		super.onStart();
 		// The activity is about to become visible.
-		if (active3 == true) {
+		if (active3 == true && !startedOnce) {
 			active3 = false;
 			finish();
 		} else {
 			active3 = true;
+			startedOnce = true;
 		}
 	}
 

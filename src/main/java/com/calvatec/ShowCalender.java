@@ -85,6 +85,7 @@ public class ShowCalender extends Activity {
 	public static String mobilenum;
 	static String regId;
 	static boolean active2;
+	private boolean startedOnce;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -193,7 +194,7 @@ public class ShowCalender extends Activity {
 		if (Integer.parseInt(TotalChild) < 2 && category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
 			String s1[] = ClassName.split("\\s+");
 			String s = ("WELCOME " + firstName + " " + lastName + " ("
-					+ StudentRollno + " | " + s1[1] + " " + s1[2] + ")");
+					+ StudentRollno + " | " + (s1.length > 1 ? s1[1] : "") + " " + (s1.length > 2 ? s1[2] : "") + ")");
 			tv1.setText(s);
 		} else {
 			String s = ("WELCOME " + firstName + " " + lastName);
@@ -586,11 +587,12 @@ public class ShowCalender extends Activity {
 	public void onStart() {
 		super.onStart();
 		// Only one instance of this screen is kept alive at a time
-		if (active2) {
+		if (active2 && !startedOnce) {
 			active2 = false;
 			finish();
 		} else {
 			active2 = true;
+			startedOnce = true;
 		}
 	}
 

@@ -253,7 +253,7 @@ public class ShowCommunictionURL extends Activity{
 		dataBase = new URLDataBaseManager(getApplicationContext());
 		if(category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent")) {
 			String[] words = ClassName.split("\\s+");
-			String head1 = "WELCOME "+ firstName +" "+ lastName +" ("+ StudentRollno +" | " + words[1] +" "+words[2] +")";
+			String head1 = "WELCOME "+ firstName +" "+ lastName +" ("+ StudentRollno +" | " + (words.length > 1 ? words[1] : "") +" "+(words.length > 2 ? words[2] : "") +")";
 			tv1.setText(head1);	
 		} else {
 			String head1 = "WELCOME "+ firstName +" "+ lastName;
@@ -477,6 +477,7 @@ public class ShowCommunictionURL extends Activity{
 					System.out.println("fileshow&&&&&&&=");
 					input.close();
 					System.out.println("fileshow&&&&&&&=");
+					return select_name;
 				}
 				catch(Exception e)
 				{
@@ -501,6 +502,10 @@ public class ShowCommunictionURL extends Activity{
 		@Override
 		protected void onPostExecute(String file_url) {
 			dismissDialog(progress_bar_type);
+			if (file_url == null) {
+				Toast.makeText(ShowCommunictionURL.this, "Download failed. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			System.out.println("download");
 			AlertDialog.Builder builder = new AlertDialog.Builder(ShowCommunictionURL.this);
 			builder.setMessage("File downloaded.");

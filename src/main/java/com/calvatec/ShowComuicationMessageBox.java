@@ -218,7 +218,7 @@ public class ShowComuicationMessageBox extends Activity {
         if (category.equalsIgnoreCase("Student") == true || category.equalsIgnoreCase("Parent") == true) {
 
             String[] classnamee = ClassName.split("\\s+");
-            String time = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + classnamee[1] + " " + classnamee[2] + ")";
+            String time = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (classnamee.length > 1 ? classnamee[1] : "") + " " + (classnamee.length > 2 ? classnamee[2] : "") + ")";
             tv1.setText(time);
         } else {
             String time = "WELCOME " + firstName + " " + lastName;
@@ -514,6 +514,8 @@ public class ShowComuicationMessageBox extends Activity {
     @Override
     protected void onDestroy() {
         active3 = false;
+        if (workerasp != null) workerasp.cancel(true);
+        if (workerdotnet != null) workerdotnet.cancel(true);
         super.onDestroy();
     }
 
@@ -522,8 +524,14 @@ public class ShowComuicationMessageBox extends Activity {
         super.onStart();
         if (active3) {
             if (cd.isConnectingToInternet()) {
-                workerasp = new WorkerTaskAsp();
-                workerasp.execute();
+                progressBar = (ProgressBar) findViewById(R.id.myProgress);
+                if (".net".equals(PROJType)) {
+                    workerdotnet = new WorkerTaskDotnet();
+                    workerdotnet.execute();
+                } else {
+                    workerasp = new WorkerTaskAsp();
+                    workerasp.execute();
+                }
 
             }
         } else active3 = true;
@@ -1017,6 +1025,7 @@ public class ShowComuicationMessageBox extends Activity {
 
                         System.out.println("time=" + mDate);
 
+                        dataBaseMan.insertCOMM(value, sub, sms, url, code, PROJTypee, mDate, readingStatusWithImg[i]);
                         System.out.println("data stored");
                     }
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -158,7 +158,7 @@ public class ShowMcqResult extends Activity {
         System.out.println("classId : " + classId);
         if (category.equalsIgnoreCase("Student") || category.equalsIgnoreCase("Parent")) {
             String student_class[] = ClassName.split("\\s+");
-            String title = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + student_class[1] + " " + student_class[2] + ")";
+            String title = "WELCOME " + firstName + " " + lastName + " (" + StudentRollno + " | " + (student_class.length > 1 ? student_class[1] : "") + " " + (student_class.length > 2 ? student_class[2] : "") + ")";
             tv1.setText(title);
         } else {
             String title = "WELCOME " + firstName + " " + lastName;
@@ -318,10 +318,10 @@ public class ShowMcqResult extends Activity {
                 alertDialog.show();
             } else {
                 System.out.println("doneeeee ::  "+y_ans+" : "+c_ans+" : "+stts);
-                yourAns = y_ans.split(",");
-                correctAns = c_ans.split(",");
-                status = stts.split(",");
-                questURL = q_url.split(",");
+                yourAns = y_ans.split(",", -1);
+                correctAns = c_ans.split(",", -1);
+                status = stts.split(",", -1);
+                questURL = q_url.split(",", -1);
                 HashMap<String, String> map = new HashMap<String, String>();
                 sttsImage = new int[status.length];
                 questionNo = new String[status.length];

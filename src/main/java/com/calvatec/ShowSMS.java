@@ -94,6 +94,7 @@ public class ShowSMS extends Activity {
 	 ListView list;
 	 String Studentid;
 	 static boolean active2 = false;
+	 private boolean startedOnce;
 	 String unreadMsgId="";
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -231,11 +232,10 @@ public class ShowSMS extends Activity {
 	        
 	        if(category.equalsIgnoreCase("Student")||category.equalsIgnoreCase("Parent"))
 	    	 {
-	    		 // ClassName must split into at least three whitespace-separated words. For "Class
-	    		 // 5 B", index 1 is "5" and index 2 is "B"; fewer words throw
-	    		 // ArrayIndexOutOfBounds.
+	    		 // For "Class 5 B", index 1 is "5" and index 2 is "B"; missing words are shown as
+	    		 // empty.
 	    		 String[] classname =ClassName.split("\\s+");
-	    		 String text="WELCOME "+firstName+" "+lastName+" ("+Stdrollno+" | "+classname[1] +" "+classname[2] +")";
+	    		 String text="WELCOME "+firstName+" "+lastName+" ("+Stdrollno+" | "+(classname.length > 1 ? classname[1] : "") +" "+(classname.length > 2 ? classname[2] : "") +")";
 	    		 tv1.setText(text);
 	    	 }
 	    	else
@@ -567,7 +567,7 @@ public class ShowSMS extends Activity {
 	    super.onStart();
 	    // active2 is static, so it is shared by every instance of this screen. When a second
 	    // instance starts while the flag is set, that instance finishes and clears the flag.
-	    if ( active2 )
+	    if ( active2 && !startedOnce)
 	    {
 	        // duplicate instance, finishing
 	        active2 = false;
@@ -576,6 +576,7 @@ public class ShowSMS extends Activity {
 	    else
 	    {
 	        active2 = true;
+	        startedOnce = true;
 	    }
 	}
 	@Override

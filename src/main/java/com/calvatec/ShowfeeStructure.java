@@ -43,6 +43,7 @@ public class ShowfeeStructure extends Activity {
 	String schoolname, TotalChild;
 	Boolean GCMPageStatus;
 	static boolean active2;
+	private boolean startedOnce;
 	WorkerTask worker;
 	ConnectionDetector cd;
 	TextView tvtot, head, head1;
@@ -361,18 +362,22 @@ public class ShowfeeStructure extends Activity {
 	@Override
 	protected void onDestroy() { // Reset the flag so the activity can be opened again
 		active2 = false;
+		if (worker != null) {
+			worker.cancel(true);
+		}
 		super.onDestroy();
 	}
 
 	public void onStart() {
 		super.onStart();
 
-		if (active2) {
+		if (active2 && !startedOnce) {
 			active2 = false;
 			// Will close the activity
 			finish();
 		} else {
 			active2 = true;
+			startedOnce = true;
 		}
 	}
 

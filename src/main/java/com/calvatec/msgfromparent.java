@@ -48,6 +48,7 @@ public class msgfromparent      extends Activity
 	public static String email;
 	public static String name;
 	static boolean active2;
+	private boolean startedOnce;
 	ConnectionDetector cd;
 	public static SharedPreferences prefs;
 	String SchId,StudentRollno,category,Stdrollno;   
@@ -485,7 +486,7 @@ public class msgfromparent      extends Activity
 		public void onStart()
 		{
 			super.onStart();
-			if(active2 == true)
+			if(active2 == true && !startedOnce)
 			{
 				active2=false;
 				finish();
@@ -494,6 +495,7 @@ public class msgfromparent      extends Activity
 			else
 			{
 				active2=true;
+				startedOnce = true;
 			}
 		}
 	
@@ -783,10 +785,11 @@ public class msgfromparent      extends Activity
 				} 
 				editor.commit();
 				System.out.println("rplsatus.length="+rplsatus.length);
-				// Integer.parseInt throws if TotalChild is null or not numeric. TotalChild is only
+				// Integer.parseInt throws if TotalChild is not numeric; a null TotalChild takes the
+				// else branch. TotalChild is only
 				// loaded from Home.sp1 when loginStatus is true, so on the intent path it is still
 				// null here.
-				if(Integer.parseInt(TotalChild)>1)
+				if(TotalChild != null && Integer.parseInt(TotalChild)>1)
 			      {
 					System.out.println("!!!!!!!!!!!");
 					mylist2 = messgdata.selectmsgfromparent();
