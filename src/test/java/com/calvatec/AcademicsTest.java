@@ -187,9 +187,7 @@ public class AcademicsTest extends SchoolCase {
 
 	@Test
 	public void secondSubjectsAssignmentDownloadsItsOwnFile() throws Exception {
-		server.update("INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, SubjectId, Subject, PaperName, FilePath, DateFrom, DateTo,"
-				+ " PostedBy) VALUES ('106', '4', '51', '1', 'Assignment', '12', 'English', 'Poem recital', ?, '06-12-2026', '13-12-2026', '3001')",
-				server.url() + "/files/academics-plant-notes.txt");
+		postAssignment("106", "12", "English", "Poem recital", "academics-plant-notes.txt", "06-12-2026", "13-12-2026");
 		Activity screen = tap(loginAs("parent1"), "Assignment");
 		rowsOf(screen, R.id.mylist);
 		choose(screen.findViewById(R.id.subject_spnr), "English");
@@ -206,9 +204,7 @@ public class AcademicsTest extends SchoolCase {
 
 	@Test
 	public void aPaperThatFailsToDownloadIsNotMarkedRead() throws Exception {
-		server.update("INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, SubjectId, Subject, PaperName, FilePath, DateFrom, DateTo,"
-				+ " PostedBy) VALUES ('107', '4', '51', '1', 'Assignment', '11', 'Maths', 'Lost sheet', ?, '07-12-2026', '14-12-2026', '3001')",
-				server.url() + "/files/academics-lost-sheet.pdf");
+		postAssignment("107", "11", "Maths", "Lost sheet", "academics-lost-sheet.pdf", "07-12-2026", "14-12-2026");
 		Activity screen = tap(loginAs("parent1"), "Assignment");
 		ListView list = screen.findViewById(R.id.mylist);
 		waitFor("the new row", () -> rows(list).size() == 3 && rows(list).get(0).startsWith("Lost sheet"));
@@ -219,7 +215,13 @@ public class AcademicsTest extends SchoolCase {
 		assertNull(status("ReadStatus", "107", "2001"));
 	}
 
-	/** Job 3's path: the first assignment (read, not yet submitted) ticked and submitted; answers the screen. */
+	/** The teacher posts an assignment for Class 5 A; its file is served under /files/. */
+	private void postAssignment(String id, String subjectId, String subject, String paper, String file, String from, String to) throws Exception {
+		server.update("INSERT INTO ac_content (ContentId, ClientId, ClassId, ContentTypeId, Type, SubjectId, Subject, PaperName, FilePath, DateFrom, DateTo,"
+				+ " PostedBy) VALUES (?, '4', '51', '1', 'Assignment', ?, ?, ?, ?, ?, ?, '3001')", id, subjectId, subject, paper, server.url() + "/files/" + file, from, to);
+	}
+
+	/** The first assignment (read, not yet submitted) ticked and submitted; answers the screen. */
 	private Activity submitFirstAssignment() {
 		Activity screen = tap(loginAs("parent1"), "AssignmentMark");
 		assertTrue(screen instanceof Assignment);
