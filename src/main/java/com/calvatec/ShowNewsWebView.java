@@ -58,7 +58,7 @@ public class ShowNewsWebView extends Activity {
 	private List<String> data;
 	public static int newscat;
 	static boolean active3 = false;
-	private boolean ownsActive3 = false;
+	private boolean startedOnce;
 	ProgressDialog pd;
 	String firstName, lastName;
 	static String regId;
@@ -293,14 +293,14 @@ public class ShowNewsWebView extends Activity {
 		super.onStart();
 
 		// active3 is static, so it is shared by every instance in the process.
-		if (active3 && !ownsActive3) {
+		if (active3 && !startedOnce) {
 			// Exit, a copy is already running.
 			active3 = false;
 			finish();
 		} else {
 			// Set the static member variable.
 			active3 = true;
-			ownsActive3 = true;
+			startedOnce = true;
 		}
 
 	}

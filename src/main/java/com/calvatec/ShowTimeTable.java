@@ -80,7 +80,7 @@ public class ShowTimeTable extends Activity {
 	WorkerTask worker;
 	WorkerTaskforFaculty worker4faculty;
 	static boolean active2;
-	private boolean startedHere;
+	private boolean startedOnce;
     AsyncTask<Void, Void, Void> mRegisterTask;
     static String regId;
 
@@ -566,12 +566,12 @@ public class ShowTimeTable extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-        if (active2 == true && !startedHere) {
+        if (active2 == true && !startedOnce) {
         	active2 = false;
         	finish();
         } else {
         	active2 = true;
-        	startedHere = true;
+        	startedOnce = true;
         }
     }
 
