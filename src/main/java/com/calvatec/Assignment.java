@@ -507,12 +507,7 @@ CheckBox chk_status;
 													rowIndex=list.getPositionForView(v);
 													
 													System.out.println("rowIndexrowIndex=="+rowIndex);
-													int found=indexOfCheckedRow(rowIndex);
-													if(found>=0)
-													{
-														System.arraycopy(checkbox_index,found+1,checkbox_index,found,count_checkbox-found-1);
-														count_checkbox=count_checkbox-1;
-													}
+													forgetCheckedRow(rowIndex);
 													Chk_selectContent_ID=joinCheckedIds(assignmentdb.SelectContentId());
 													if(!((CheckBox)v).isChecked())
 													{
@@ -739,6 +734,14 @@ CheckBox chk_status;
 		            if(checkbox_index[i]==row)
 		                return i;
 		        return -1;
+		    }
+
+		    private void forgetCheckedRow(int row) {
+		        int found=indexOfCheckedRow(row);
+		        if(found>=0) {
+		            System.arraycopy(checkbox_index,found+1,checkbox_index,found,count_checkbox-found-1);
+		            count_checkbox=count_checkbox-1;
+		        }
 		    }
 
 		    private String joinCheckedIds(String[] ids) {
@@ -1299,12 +1302,7 @@ CheckBox chk_status;
 						
 						rowIndex=list.getPositionForView(v);
 						System.out.println("count"+count);
-						int found=indexOfCheckedRow(rowIndex);
-						if(found>=0)
-						{
-							System.arraycopy(checkbox_index,found+1,checkbox_index,found,count_checkbox-found-1);
-							count_checkbox=count_checkbox-1;
-						}
+						forgetCheckedRow(rowIndex);
 						Chk_selectContent_ID=joinCheckedIds(ContentId);
 						if(!((CheckBox)v).isChecked())
 						{
