@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.util.List;
 import launcher.Phone;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends SchoolCase {
@@ -84,8 +81,7 @@ public class LoginTest extends SchoolCase {
 		loginAs("student1");
 		Phone.closeAll();
 		server.stop();
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		goOffline();
 		Phone.open(Home.class, new Intent());
 		Activity next = Phone.follow(5000);
 		assertTrue(String.valueOf(next), next instanceof IndexPage);
