@@ -512,9 +512,8 @@ public class AdminBusDetail extends Activity {
 				myProgress = 0;
 				progressBar = (ProgressBar) findViewById(R.id.myProgress);
 				progressBar.setVisibility(View.VISIBLE);
-				// This runs the network call from onCreate on the calling thread, not in an
-				// AsyncTask like the route details do.
-				getRouteName(SchId);// GET ROUTE NAME SCHOOL WEB SERVICE
+				// The network call runs off the UI thread, as the route details do.
+				AsyncTask.execute(new Runnable() { public void run() { getRouteName(SchId); } });// GET ROUTE NAME SCHOOL WEB SERVICE
 			}
 		}
 		
@@ -580,8 +579,9 @@ public class AdminBusDetail extends Activity {
 					
 				}
 				
+				runOnUiThread(new Runnable() { public void run() {
 				// Display the route names in spinner.
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(AdminBusDetail.this,
 						android.R.layout.simple_spinner_item, RouteName);
 				// Spinner drop down elements
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -630,12 +630,14 @@ public class AdminBusDetail extends Activity {
 
 					}
 				});
+				} });
 
 			}
 
 		} catch (Exception e) {
 			System.out.println("inside getTestName" + e.toString());
 
+			runOnUiThread(new Runnable() { public void run() {
 			AlertDialog.Builder builder = new AlertDialog.Builder(AdminBusDetail.this);
 			
 			builder.setIcon(R.drawable.errorred);
@@ -649,6 +651,7 @@ public class AdminBusDetail extends Activity {
 					});
 
 			builder.show();
+			} });
 
 		}
 	}

@@ -129,7 +129,7 @@ public class AdminFeeStructure extends Activity
 		boolean sms = cd.isConnectingToInternet();
 		if(sms)
 		{
-		getClassName(SchId);
+		AsyncTask.execute(new Runnable() { public void run() { getClassName(SchId); } });
 		}
 		else{
 		System.out.println("StdCLASSssssssssssssssssss="+classname);
@@ -276,7 +276,8 @@ public class AdminFeeStructure extends Activity
    	     			soapObject= (SoapObject) result.getProperty(i);
    	     			items[i]= soapObject.getProperty("SClass").toString();        	     		
    	     		}
-    		ArrayAdapter simpleAdp = new ArrayAdapter(this,android.R.layout.simple_spinner_item, items);
+    		runOnUiThread(new Runnable() { public void run() {
+    		ArrayAdapter simpleAdp = new ArrayAdapter(AdminFeeStructure.this,android.R.layout.simple_spinner_item, items);
 			simpleAdp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			s1.setAdapter(simpleAdp);
 			prefs = getSharedPreferences("preferencename",0);
@@ -302,18 +303,19 @@ public class AdminFeeStructure extends Activity
 	    					worker = new WorkerTask();
 			            	worker.execute();}
 	    				
-	    				public void onNothingSelected(AdapterView<?> parent){}});}}
+	    				public void onNothingSelected(AdapterView<?> parent){}});} });}}
 	    catch(Exception ex)
 		{
 	    	System.out.println("inside getTestName"+ex.toString());
-	    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	    	runOnUiThread(new Runnable() { public void run() {
+	    	AlertDialog.Builder builder = new AlertDialog.Builder(AdminFeeStructure.this);
 			builder.setIcon(R.drawable.errorred);
 			builder.setTitle("Network Error");
 			builder.setMessage("No Internet Connection Available.");
 			builder.setPositiveButton("Ok", 
 					new DialogInterface.OnClickListener() 
 					{public void onClick(DialogInterface dialog, int id) {}});
-			builder.show();}}
+			builder.show();} });}}
 	
 	@Override
 	protected void onDestroy() {

@@ -3,6 +3,7 @@ package com.calvatec;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -52,9 +53,15 @@ public class GridImageAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView) convertView;
 		}
-		imageView
-				.setImageBitmap(getBitmapFromURL(galleryConfig.getGallery_list()
-						.get(position)));
+		// Downloaded off the UI thread; a cell reused meanwhile for another image is left to it.
+		final ImageView cell = imageView;
+		final String src = galleryConfig.getGallery_list().get(position);
+		cell.setTag(src);
+		cell.setImageBitmap(null);
+		AsyncTask.execute(new Runnable() { public void run() {
+			final Bitmap bitmap = getBitmapFromURL(src);
+			cell.post(new Runnable() { public void run() { if (src.equals(cell.getTag())) cell.setImageBitmap(bitmap); } });
+		} });
 
 		return imageView;
 	}

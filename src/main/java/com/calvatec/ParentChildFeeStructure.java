@@ -191,9 +191,8 @@ public class ParentChildFeeStructure extends Activity {
 			String UserId_login = name;
 			System.out.println("UserId of login parent" + UserId_login);
 
-			// Runs the SOAP call on the UI thread; the screen stays blocked until it returns or
-			// fails.
-			getchild(UserId_login);
+			// Runs the SOAP call off the UI thread; the buttons come when it returns.
+			AsyncTask.execute(new Runnable() { public void run() { getchild(UserId_login); } });
 
 			System.out.println("getchild called");
 
@@ -382,7 +381,7 @@ public class ParentChildFeeStructure extends Activity {
 
 			}
 
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 
 		} catch (Exception e) {
 			// Any network or parse error is only printed, so the progress dialog set up in

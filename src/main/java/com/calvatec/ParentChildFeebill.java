@@ -150,7 +150,7 @@ public class ParentChildFeebill extends Activity{
 			System.out.println("name" + name);
 			String userId =	name;  
 			System.out.println("UserId of login parent" + userId);
-			getchild(userId);				// get child if online
+			AsyncTask.execute(new Runnable() { public void run() { getchild(userId); } });				// get child if online
 			System.out.println("getchild called");
 		}
 
@@ -278,7 +278,7 @@ public class ParentChildFeebill extends Activity{
 				System.out.println("inside map for loop3");	
 				
 	        }
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 			
 			
 		}catch(Exception e){ System.out.println("Exception=" + e);

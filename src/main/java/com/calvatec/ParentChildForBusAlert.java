@@ -149,7 +149,7 @@ public class ParentChildForBusAlert extends Activity {
 	    	final String usrname = name;
             
             System.out.println("UserId of login parent"+usrname);
-            getchild(usrname,SchId);
+            AsyncTask.execute(new Runnable() { public void run() { getchild(usrname,SchId); } });
             System.out.println("getchild called");
 	    }
 	    
@@ -292,7 +292,7 @@ public class ParentChildForBusAlert extends Activity {
 				
 
 			}
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 			
 		}catch(Exception ex){
 			System.out.println("Exception="+ex);

@@ -171,7 +171,7 @@ public class ParentChildForBusDetails extends Activity {
 			System.out.println("name" + name);
 			String UserId = name;
 			System.out.println("UserId of login parent" + UserId);
-			getchild(UserId, SchId);
+			AsyncTask.execute(new Runnable() { public void run() { getchild(UserId, SchId); } });
 			System.out.println("getchild called");
 		}
 		exitBtn = (ImageView) findViewById(R.id.imageView1);
@@ -254,7 +254,7 @@ public class ParentChildForBusDetails extends Activity {
 	}
 
 	/**
-	 * The call runs on the calling thread, here the UI thread from onCreate. Any failure,
+	 * The call runs on the calling thread, here a background one from onCreate. Any failure,
 	 * including a non-SoapObject response or a missing child field, is only printed. In that case
 	 * no buttons are created and the progress dialog stays up.
 	 */
@@ -328,7 +328,7 @@ public class ParentChildForBusDetails extends Activity {
 				System.out.println("inside map for loop3");
 			}
 
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);
 		}

@@ -105,7 +105,7 @@ public class ParentChildForProgress extends Activity{
 			System.out.println("name"+name);
 			String login=name;
 			System.out.println("UserId of login parent"+login);
-			getchild(login);
+			AsyncTask.execute(new Runnable() { public void run() { getchild(login); } });
 			System.out.println("getchild called");
 		} else {
 			System.out.println("not connected to internet");
@@ -318,7 +318,7 @@ System.out.println ("Before");
 				
 				
 			}
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 			
 
 		} catch (Exception E) {

@@ -180,7 +180,7 @@ public class ParentChildForSMS extends Activity {
 			System.out.println("name" + name);
 			String usr = name;
 			System.out.println("UserId of login parent" + usr);
-			getchild(usr);
+			AsyncTask.execute(new Runnable() { public void run() { getchild(usr); } });
 			System.out.println("getchild called");
 
 		}
@@ -322,7 +322,7 @@ public class ParentChildForSMS extends Activity {
 				System.out.println("inside map for loop3");
 			}
 
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);
 

@@ -192,9 +192,9 @@ public class Parentchild extends Activity {
 			System.out.println("name"+name);
 			String UserId=name;
 			System.out.println("UserId of login parent"+UserId);
-			// Online, getchild() runs the SOAP call on the main thread and builds the buttons when
+			// Online, getchild() runs the SOAP call off the main thread and builds the buttons when
 			// it returns.
-			getchild(UserId);
+			AsyncTask.execute(new Runnable() { public void run() { getchild(UserId); } });
 			System.out.println("getchild called");
 			
 		}
@@ -372,7 +372,7 @@ public class Parentchild extends Activity {
     				System.out.println("inside map for loop3");
 
     			}
-    			creatbutton();
+    			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
     			
     		}
             else

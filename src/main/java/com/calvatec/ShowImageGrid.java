@@ -202,10 +202,14 @@ public class ShowImageGrid extends Activity{
 
 			// grid of images
 		
-			GridView gridView=(GridView) findViewById(R.id.gridview);
+			final GridView gridView=(GridView) findViewById(R.id.gridview);
 			// The adapter and the click handler both read GridConfig, so a grid position is taken
-			// to be a valid index into GridConfig.imageId.
-			gridView.setAdapter(new GridImageAdapter(ShowImageGrid.this));
+			// to be a valid index into GridConfig.imageId. Building it calls the web service, so
+			// that runs off the UI thread.
+			AsyncTask.execute(new Runnable() { public void run() {
+				final GridImageAdapter adapter = new GridImageAdapter(ShowImageGrid.this);
+				runOnUiThread(new Runnable() { public void run() { gridView.setAdapter(adapter); } });
+			} });
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{ 
 				public void onItemClick(AdapterView<?> parent,View v,int position,long id)

@@ -154,10 +154,10 @@ public class parentchildforassign extends Activity {
 			
 			String userType = name;
 			System.out.println("UserId of login parent" + userType);
-			// This runs a blocking SOAP call on the UI thread from onCreate; the progress dialog
-			// is dismissed right after it returns, whatever the outcome.
-			getchild(userType);
-			pd.dismiss();
+			// The SOAP call runs off the UI thread; the progress dialog is dismissed when it
+			// returns, whatever the outcome.
+			AsyncTask.execute(new Runnable() { public void run() { getchild(userType);
+				runOnUiThread(new Runnable() { public void run() { pd.dismiss(); } }); } });
 			System.out.println("getchild called");
 
 		}
@@ -303,7 +303,7 @@ System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
 				 StudentRollNo[k]=soapObject.getProperty("StudentRollNo").toString();
 				System.out.println("inside map for loop3");
 			}
-			creatbutton();
+			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);

@@ -113,6 +113,7 @@ public class FeesTransportTest extends SchoolCase {
 		Activity screen = tap(index, "FeeStructure");
 		assertTrue(String.valueOf(screen), screen instanceof AdminFeeStructure);
 		Spinner classes = screen.findViewById(R.id.spinner1);
+		waitFor("the class list", () -> classes.getAdapter() != null);
 		assertEquals(4, classes.getAdapter().getCount());
 		assertEquals(List.of("Tuition Fee|(Monthly)|1300.00", "Activity Fee|(Quarterly)|300.00",
 				"Transport Fee|(if using bus facility)|1200.00"), waitRows(screen, 3));

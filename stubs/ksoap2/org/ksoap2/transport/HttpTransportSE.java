@@ -39,6 +39,11 @@ public class HttpTransportSE {
 	}
 
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
+		// Android refuses network on an app's main thread (NetworkOnMainThreadException); the JVM under
+		// Robolectric lets it pass, so the transport refuses it as the device would.
+		if (android.os.Looper.getMainLooper() != null && android.os.Looper.getMainLooper().isCurrentThread()) {
+			throw new android.os.NetworkOnMainThreadException();
+		}
 		if (!(envelope.bodyOut instanceof SoapObject)) {
 			throw new IOException("no SoapObject set with setOutputSoapObject");
 		}
