@@ -300,7 +300,7 @@ public class Parent_TransportAttendance extends Activity {
 			public void onClick(View v) {
 				Pickup.setChecked(true);
 				Dropup.setChecked(false);
-				way = "Drop";
+				way = "Pick";
 			}
 		});
 		
@@ -309,7 +309,7 @@ public class Parent_TransportAttendance extends Activity {
 			public void onClick(View v) {
 				Dropup.setChecked(true);
 				Pickup.setChecked(false);
-				way = "Pick";
+				way = "Drop";
 			}
 		});
 	}

@@ -197,8 +197,7 @@ public class FeesTransportTest extends SchoolCase {
 		screen.findViewById(R.id.but_submit).performClick();
 		assertEquals("Record save successfully", waitDialog());
 		Map<String, String> row = server.query("SELECT * FROM bus_attendance WHERE Source = 'Parent'").get(0);
-		// the Pickup button sends "Drop", as the code has it
-		assertEquals("2001|Drop|1001|1", row.get("MemberCode") + "|" + row.get("Way") + "|" + row.get("SubmitBy") + "|" + row.get("RouteId"));
+		assertEquals("2001|Pick|1001|1", row.get("MemberCode") + "|" + row.get("Way") + "|" + row.get("SubmitBy") + "|" + row.get("RouteId"));
 	}
 
 	@Test
