@@ -9,9 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * Opens the same "syllabussubjectdata_db" file and table name as MySyllabusSubjectDataBaseManager,
- * with other columns. onCreate runs only for whichever helper creates the file first, so the table
- * has that helper's columns.
+ * Has the table name of MySyllabusSubjectDataBaseManager with other columns, so it keeps them in
+ * a file of its own, "syllabussubjectdata_asp_db".
  */
 public class MySyllabusSubjectDataBaseManager_ASP {
 	MyOpenHelper helper;
@@ -41,7 +40,7 @@ public class MySyllabusSubjectDataBaseManager_ASP {
 		public MyOpenHelper(Context context) {
 			// Version 1 with an empty onUpgrade, so the column set made on first creation stays in
 			// place.
-			super(context, "syllabussubjectdata_db", null, 1);
+			super(context, "syllabussubjectdata_asp_db", null, 1);
 		}
 
 		@Override

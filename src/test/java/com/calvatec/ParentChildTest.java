@@ -57,8 +57,7 @@ public class ParentChildTest extends SchoolCase {
 		server.update("INSERT INTO school (ClientId, ShortName, SchoolName, ProjectType) VALUES ('20', 'dpsshj', 'Demo Public School', 'asp')");
 		server.update("INSERT INTO school_tiles (ClientId) VALUES ('20')");
 		server.update("UPDATE member SET ClientId = '20' WHERE MemberCode IN ('1002', '2002', '2003')");
-		// both syllabus screens cache in one database of different tables: a phone of this school has only the month-wise one
-		org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase("syllabussubjectdata_db");
+		// the same phone, whose .net syllabus screen has cached its subjects, opens the month-wise one
 		Activity syllabus = pickRohan(switchTo("parent2"), "Syllabus");
 		assertEquals(ShowSyllabus_ASP_MonthWise.class, syllabus.getClass());
 		shows(syllabus, "Laws of motion");
