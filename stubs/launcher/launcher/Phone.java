@@ -55,6 +55,16 @@ public class Phone {
 		}
 	}
 
+	/** The device turns: the screen is made again from the state it saved, as on a configuration change. */
+	public static Activity rotate(Activity activity) {
+		for (ActivityController<?> controller : opened) {
+			if (controller.get() == activity) {
+				return controller.recreate().get();
+			}
+		}
+		return null;
+	}
+
 	/** Stops and destroys every activity opened, newest first, as the system does when the app's task ends. */
 	public static void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {

@@ -401,9 +401,10 @@ public class ShowSMS extends Activity {
          }
             else
 				{
-				 // Restored path: the rows come from the bundle, and readingStatus is an instance
-				 // field that is only filled by a WorkerTask run in this instance.
+				 // Restored path: the rows, their read marks and the unread ids come from the bundle.
 				 mylist = (ArrayList<HashMap<String, String>>) savedInstanceState.getSerializable("mylist");
+				 readingStatus = savedInstanceState.getStringArray("readingStatus");
+				 unreadMsgId = savedInstanceState.getString("unreadMsgId");
 				 
 				 
 				 
@@ -590,9 +591,11 @@ public class ShowSMS extends Activity {
 	protected void onSaveInstanceState (Bundle outState) {
 	  super.onSaveInstanceState(outState);
 
-	  // Keeps the current message rows across a configuration change, so onCreate can rebuild the
-	  // list from the bundle instead of calling the service again.
+	  // Keeps the current message rows and their read marks across a configuration change, so
+	  // onCreate can rebuild the list from the bundle instead of calling the service again.
 	  outState.putSerializable("mylist", mylist);
+	  outState.putStringArray("readingStatus", readingStatus);
+	  outState.putString("unreadMsgId", unreadMsgId);
 	}
 	
 	/**
@@ -740,7 +743,8 @@ public class ShowSMS extends Activity {
 
           }
 		 		else{
-		 			
+		 			// the rows shown, which readingStatus follows, are the ones kept across a turn
+		 			ShowSMS.this.mylist = mylist;
 		    		SimpleAdapter mSchedule = new SimpleAdapter(ShowSMS.this, mylist, R.layout.mylistrow,
 		    	             new String[] {"train", "from"}, 
 		    		             new int[] {R.id.column1, R.id.column2}

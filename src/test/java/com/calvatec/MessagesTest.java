@@ -105,6 +105,9 @@ public class MessagesTest extends SchoolCase {
 		assertEquals("14/05/2026 (08:45 AM)", text(first, R.id.column2));
 		assertEquals(R.drawable.unread_status, drawable(first));
 		assertEquals(R.drawable.read_status, drawable(row(list, 2)));
+		// the screen turns: the rows keep their read marks, and leaving still marks them read
+		sms = Phone.rotate(sms);
+		assertEquals(R.drawable.unread_status, drawable(row(listOf(sms, R.id.mylist, 3), 0)));
 		sms.onBackPressed();
 		waitFor("the SMS marked read", () -> one("SELECT COUNT(*) FROM sms WHERE MobileNo = '0501000001' AND ReadStatus = '1'").equals("0"));
 		list = listOf(tap(restart(), "SMS"), R.id.mylist, 3);
