@@ -68,7 +68,8 @@ public class Splashscreen extends Activity {
 
             }
 
-            if (title.length() > 0) {
+            // a tray tap opens its screen for a stored login only; else the app starts as from the launcher
+            if (title.length() > 0 && Home.sp1.getBoolean("login", false)) {
                 Intent in = null;
                 System.out.println("-------------------pending intent");
                 // The notification payload is "||"-separated; the first field names the target screen

@@ -40,6 +40,16 @@ public class StartTest {
 	}
 
 	@Test
+	public void trayTapWhileLoggedOutLeadsToTheLoginScreen() {
+		System.setProperty("store.server", "http://127.0.0.1:9");
+		Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN).putExtra("title", "School")
+				.putExtra("message", "A new message").putExtra("MessageNotShow", "Holiday||x"));
+		Activity next = Phone.follow(15000);
+		assertTrue(String.valueOf(next), next instanceof Home);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void newerVersionOnTheListingStopsAtTheUpdateDialog() throws Exception {
 		HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		store.createContext("/store/apps/details", exchange -> {
