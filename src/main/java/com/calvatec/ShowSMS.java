@@ -327,6 +327,8 @@ public class ShowSMS extends Activity {
             		 System.out.println("inside else of connected intenet");
     					 ArrayList<String> list2 = dataBaseManager.selectReadingStatusColor();
     					 String[] readingStatusData = list2.toArray(new String[list2.size()]);
+    					 // the cached rows' marks, kept across a turn until the fetch replaces both
+    					 readingStatus = readingStatusData;
             		 	
     					 System.out.println("internet issssssssssssssss not connected");
 	    					 mylist = dataBaseManager.selectSMS();
