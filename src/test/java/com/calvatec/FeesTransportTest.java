@@ -161,8 +161,8 @@ public class FeesTransportTest extends SchoolCase {
 	public void stopsOfAnyRoute() {
 		Activity screen = tap(loginAs("staff1"), "Bus Details");
 		assertTrue(String.valueOf(screen), screen instanceof AdminBusDetail);
-		assertEquals(3, ((Spinner) screen.findViewById(R.id.spinner1)).getAdapter().getCount());
 		waitFor("route 1", () -> rows(screen).contains("Civil Lines|Civil Lines Chowk|07:05 AM|02:25 PM"));
+		assertEquals(3, ((Spinner) screen.findViewById(R.id.spinner1)).getAdapter().getCount());
 		select(screen, R.id.spinner1, 1);
 		waitFor("route 2", () -> rows(screen).size() == 3 && rows(screen).get(0).startsWith("Model Town"));
 		assertEquals(List.of("Model Town|Model Town Market|07:00 AM|02:30 PM", "Lal Bagh|Lal Bagh Crossing|07:12 AM|02:18 PM",
