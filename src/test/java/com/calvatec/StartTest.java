@@ -20,33 +20,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	@Test
-	public void launcherActivityLeadsToTheLoginScreen() {
+	/** The splash, started with this intent, goes on to the login screen and closes. */
+	private static void leadsToTheLoginScreen(Intent start) {
 		// no listing to read here: the version check goes on to Home, as when the store can't be reached
 		System.setProperty("store.server", "http://127.0.0.1:9");
-		Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN));
+		Activity splash = Phone.open(Splashscreen.class, start);
 		Activity next = Phone.follow(15000);
 		assertTrue(String.valueOf(next), next instanceof Home);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void launcherActivityLeadsToTheLoginScreen() {
+		leadsToTheLoginScreen(new Intent(Intent.ACTION_MAIN));
 	}
 
 	@Test
 	public void trayTapWithoutATitleLeadsToTheLoginScreen() {
-		System.setProperty("store.server", "http://127.0.0.1:9");
-		Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN).putExtra("from", "school"));
-		Activity next = Phone.follow(15000);
-		assertTrue(String.valueOf(next), next instanceof Home);
-		assertTrue(splash.isFinishing());
+		leadsToTheLoginScreen(new Intent(Intent.ACTION_MAIN).putExtra("from", "school"));
 	}
 
 	@Test
 	public void trayTapWhileLoggedOutLeadsToTheLoginScreen() {
-		System.setProperty("store.server", "http://127.0.0.1:9");
-		Activity splash = Phone.open(Splashscreen.class, new Intent(Intent.ACTION_MAIN).putExtra("title", "School")
-				.putExtra("message", "A new message").putExtra("MessageNotShow", "Holiday||x"));
-		Activity next = Phone.follow(15000);
-		assertTrue(String.valueOf(next), next instanceof Home);
-		assertTrue(splash.isFinishing());
+		leadsToTheLoginScreen(new Intent(Intent.ACTION_MAIN).putExtra("title", "School").putExtra("message", "A new message")
+				.putExtra("MessageNotShow", "Holiday||x"));
 	}
 
 	@Test
