@@ -293,7 +293,7 @@ public class AdminBusDetail extends Activity {
 
 				// Display the last stored value,in string array in spinner.
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-						android.R.layout.simple_spinner_item, Routeid);
+						android.R.layout.simple_spinner_item, RouteName);
 				// Spinner drop down elements
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				// attaching data adapter to spinner

@@ -586,7 +586,7 @@ public class Showfeebill extends Activity {
 				noteTV.setText(rule2);
 			}
 
-			if (totalfee == 0.0) {
+			if (totalfee == 0.0 && authenticated != "exception") {
 				System.out.println("count=" + count);
 				System.out.println("No Dew Payment Left");
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -605,7 +605,7 @@ public class Showfeebill extends Activity {
 
 				alertDialog.show();
 
-			} else if (count < 1) {
+			} else if (count < 1 && authenticated != "exception") {
 
 				System.out.println("count" + count);
 				System.out.println("No Dew Payment Left");

@@ -159,7 +159,8 @@ public class FeesTransportTest extends SchoolCase {
 
 	@Test
 	public void stopsOfAnyRoute() {
-		Activity screen = tap(loginAs("staff1"), "Bus Details");
+		IndexPage index = loginAs("staff1");
+		Activity screen = tap(index, "Bus Details");
 		assertTrue(String.valueOf(screen), screen instanceof AdminBusDetail);
 		waitFor("route 1", () -> rows(screen).contains("Civil Lines|Civil Lines Chowk|07:05 AM|02:25 PM"));
 		assertEquals(3, ((Spinner) screen.findViewById(R.id.spinner1)).getAdapter().getCount());
@@ -167,6 +168,11 @@ public class FeesTransportTest extends SchoolCase {
 		waitFor("route 2", () -> rows(screen).size() == 3 && rows(screen).get(0).startsWith("Model Town"));
 		assertEquals(List.of("Model Town|Model Town Market|07:00 AM|02:30 PM", "Lal Bagh|Lal Bagh Crossing|07:12 AM|02:18 PM",
 				"Rose Garden|Rose Garden Gate|07:22 AM|02:08 PM"), rows(screen));
+		// offline, the stored routes are listed by name
+		Object route1 = ((Spinner) screen.findViewById(R.id.spinner1)).getItemAtPosition(0);
+		screen.finish();
+		goOffline();
+		assertEquals(route1, ((Spinner) tap(index, "Bus Details").findViewById(R.id.spinner1)).getItemAtPosition(0));
 	}
 
 	@Test
@@ -261,6 +267,14 @@ public class FeesTransportTest extends SchoolCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		tap(index, "Bus Details");
 		assertEquals("You are not using the transport facility.", waitDialog());
+	}
+
+	@Test
+	public void feeDuesFromAServerThatFailsSaySo() {
+		IndexPage index = loginAs("parent1");
+		server.stop();
+		tap(index, "FeeDue");
+		assertEquals("Unable to connect to server, please contact the school.", waitDialog());
 	}
 
 	@Test
