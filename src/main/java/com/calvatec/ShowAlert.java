@@ -475,7 +475,7 @@ public class ShowAlert extends Activity {
 			@Override
 			protected void onPostExecute(String result) {
 
-				if (authenticated.equals("exception")) {
+				if (authenticated.equals("exception") && !isFinishing()) {
 					System.out.println(exceptiontext);
 					
 					AlertDialog.Builder adb = new AlertDialog.Builder(

@@ -413,7 +413,7 @@ public class ShowImagesubCategory extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (authenticated.equals("exception")) {
+			if (authenticated.equals("exception") && !isFinishing()) {
 				System.out.println(exceptiontext);
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						ShowImagesubCategory.this);

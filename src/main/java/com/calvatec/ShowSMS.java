@@ -963,7 +963,7 @@ public class ShowSMS extends Activity {
 		protected void onPostExecute(String authenticated ) {
     	  // authenticated starts as "true" and is only replaced, never set to null, so equals here
     	  // cannot throw.
-    	  if(authenticated .equals("exception")){
+    	  if(authenticated .equals("exception") && !isFinishing()){
     		  
     		  
     		  	System.out.println(exceptiontext);

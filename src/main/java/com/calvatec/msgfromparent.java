@@ -197,10 +197,9 @@ public class msgfromparent      extends Activity
 		                buttonObject = (ImageView) row.findViewById(R.id.rpl);
 		           
 		                // Array_rplsatus is sized from the "_size" key saved after the last online
-		                // fetch, while mylist comes from the local database. The two must hold the
-		                // same number of rows in the same order, or a position can fall past the
-		                // array. A null entry, for a key that was never written, would throw here.
-		                if(Array_rplsatus[position].equals("1"))
+		                // fetch, while mylist comes from the local database. A row past the array,
+		                // or with a key that was never written, shows as not replied.
+		                if(position < Array_rplsatus.length && "1".equals(Array_rplsatus[position]))
 		                {
 		                	System.out.println("rplsatussssssssssssssssssssss"+Array_rplsatus[position]); 
 		                	
@@ -266,7 +265,7 @@ public class msgfromparent      extends Activity
 		            View row = super.getView(position, convertView, parent);  
 		                buttonObject = (ImageView) row.findViewById(R.id.rpl); 
 		           System.out.println("0000000000000000000000000000000000000000000"); 
-		                if(Array_rplsatus[position].equals("1"))
+		                if(position < Array_rplsatus.length && "1".equals(Array_rplsatus[position]))
 		                { 
 		                	System.out.println("rplsatussssssssssssssssssssss"+Array_rplsatus[position]); 
 		                	
@@ -286,7 +285,7 @@ public class msgfromparent      extends Activity
 								public void onClick(View v) 
 								{
 									System.out.println("0000000000000000000000000000000000000000000");
-									System.out.println("rplsatussssssssssssssssssssss elseee"+Array_rplsatus[position]); 
+									System.out.println("rplsatussssssssssssssssssssss elseee"+position); 
 									String [] listmsg=messgdata.Selectmsg(); 
 									System.out.println("listmsglistmsglistmsglistmsglistmsg="+listmsg);
 									// The message id is taken from messgdata.Selectmsg() at the

@@ -364,6 +364,27 @@ public class MessagesTest extends SchoolCase {
 	}
 
 	@Test
+	public void alertsLeftWhileTheServerIsDownShowNothingOnTheClosedScreen() {
+		Activity alerts = tap(loginAs("parent1"), "Alerts");
+		listOf(alerts, R.id.mylist, 3);
+		server.stop();
+		alerts.onBackPressed();
+		settle();
+		assertEquals(null, dialogMessage());
+	}
+
+	@Test
+	public void inboxOfflineAfterAParentsListWasStoredShowsEveryRow() {
+		listOf(tap(loginAs("staff1"), "Message from Parent"), R.id.list, 3);
+		tap(switchTo("parent1"), "Message To School").findViewById(R.id.button2).performClick();
+		listOf(Phone.follow(5000), R.id.mylist, 2);
+		IndexPage index = switchTo("staff1");
+		goOffline();
+		ListView list = listOf(tap(index, "Message from Parent"), R.id.list, 3);
+		assertEquals("Aarav Kumar \n(12)", text(row(list, 2), R.id.column1));
+	}
+
+	@Test
 	public void staffMemberOpensAlerts() {
 		Activity alerts = tap(loginAs("staff1"), "Alerts");
 		assertEquals("WELCOME John Mathew", ((TextView) alerts.findViewById(R.id.textView1)).getText().toString());
