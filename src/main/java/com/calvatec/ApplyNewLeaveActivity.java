@@ -381,7 +381,9 @@ public class ApplyNewLeaveActivity extends Activity{
 				selected_to_date = to_date_et.getText().toString();
 				attachment_btn.setVisibility(View.GONE);
 				apply_btn.setVisibility(View.VISIBLE);
-            	if(!selected_start_date.equals("") && !selected_to_date.equals(""))
+            	if(selected_class == null)
+            		Toast.makeText(ApplyNewLeaveActivity.this, "Please select a ward.", Toast.LENGTH_SHORT).show();
+            	else if(!selected_start_date.equals("") && !selected_to_date.equals(""))
 				new WorkerTaskExamDetail().execute();
             	else
             		Toast.makeText(ApplyNewLeaveActivity.this, "Please select Start Date and To Date.", Toast.LENGTH_SHORT).show();
@@ -396,7 +398,9 @@ public class ApplyNewLeaveActivity extends Activity{
             	selected_start_date = start_date_et.getText().toString();
 				selected_to_date = to_date_et.getText().toString();
 				selected_reson = reason_et.getText().toString();
-            	if(selected_reson.equals(""))
+            	if(selected_class == null)
+            		Toast.makeText(ApplyNewLeaveActivity.this, "Please select a ward.", Toast.LENGTH_SHORT).show();
+            	else if(selected_reson.equals(""))
             		Toast.makeText(ApplyNewLeaveActivity.this, "Please give an appropriate reason for this leave.", Toast.LENGTH_SHORT).show();
             	else if(!selected_start_date.equals("") && !selected_to_date.equals(""))
             	{
@@ -553,7 +557,7 @@ public class ApplyNewLeaveActivity extends Activity{
 			SoapObject loginRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 			
 			String[] classSplit = selected_class.split(" ");
-			String str = classSplit[0] + " " + classSplit[1];
+			String str = classSplit.length > 1 ? classSplit[0] + " " + classSplit[1] : classSplit[0];
 			loginRequest.addProperty("ClassName", str);
 			loginRequest.addProperty("ClassId", selected_class_id);
 			loginRequest.addProperty("StudentCommMemId", selected_student_code);
@@ -674,7 +678,7 @@ public class ApplyNewLeaveActivity extends Activity{
 			SoapObject loginRequest = new SoapObject(NAMESPACE, METHOD_NAME);
 			
 			String[] classSplit = selected_class.split(" ");
-			String str = classSplit[0] + " " + classSplit[1];
+			String str = classSplit.length > 1 ? classSplit[0] + " " + classSplit[1] : classSplit[0];
 			
 			loginRequest.addProperty("StudentCommmemId", selected_student_code);
 			loginRequest.addProperty("ExamFound", exam_found);

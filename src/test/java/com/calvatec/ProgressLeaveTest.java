@@ -235,6 +235,31 @@ public class ProgressLeaveTest extends SchoolCase {
 		assertEquals("No", server.query("SELECT ExamFound FROM leave_request WHERE ReasonForLeave = 'Annual health check-up.'").get(0).get("ExamFound"));
 	}
 
+	@Test
+	public void noWardIsAskedForAndAOneWordClassIsSentWhole() throws Exception {
+		IndexPage index = loginAs("parent1");
+		server.update("UPDATE member SET ParentCode = NULL WHERE ParentCode = '1001'");
+		Activity apply = open(tap(index, "AppliedLeave"), R.id.leave_btn);
+		settle();
+		pickDates(apply, 40, 41);
+		apply.findViewById(R.id.get_btn).performClick();
+		assertEquals("Please select a ward.", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.reason_et)).setText("Family wedding in Goa.");
+		apply.findViewById(R.id.apply_btn).performClick();
+		assertEquals("Please select a ward.", ShadowToast.getTextOfLatestToast());
+		apply.finish();
+
+		server.update("UPDATE member SET ParentCode = '1001' WHERE MemberCode = '2001'");
+		server.update("UPDATE school_class SET ClassName = 'Nursery' WHERE ClassId = '51'");
+		apply = openApplyLeave(index);
+		pickDates(apply, 40, 41);
+		apply.findViewById(R.id.get_btn).performClick();
+		waitFor("the toast", () -> "Exams are not available in between from and to date.".equals(ShadowToast.getTextOfLatestToast()));
+		applyWithReason(apply, "Family wedding in Goa.");
+		waitFor("the answer", () -> "Leave applied successfully.".equals(dialogMessage()));
+		assertEquals("Nursery", server.query("SELECT ClassName FROM leave_request WHERE ReasonForLeave = 'Family wedding in Goa.'").get(0).get("ClassName"));
+	}
+
 	// ---- helpers
 
 	/** Taps a button of the screen and answers the screen it starts. */
