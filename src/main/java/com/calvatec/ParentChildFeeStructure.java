@@ -289,8 +289,9 @@ public class ParentChildFeeStructure extends Activity {
 										}
 										edit1.commit();
 
-										// sp2 is set only once creatbutton() or the offline branch
-										// has run; before that this line throws.
+										// sp2 is set here too, for a screen whose fetch failed
+										// before creatbutton() ran.
+										sp2 = getSharedPreferences("transalert", 0);
 										System.out
 												.println("StudentCodeeeeeeeeeeee="
 														+ sp2.getString("SC0",
@@ -354,8 +355,7 @@ public class ParentChildFeeStructure extends Activity {
 				System.out.println("xxxxxxxxxxxxxxxxxxxxx inside getSchoolName");
 			}
 
-			// Arrays are sized by the response count, but creatbutton() loops over TotalChild; if
-			// TotalChild is larger the arrays are read past their end.
+			// Arrays are sized by the response count, and creatbutton() loops over them.
 			StudentCode = new String[count];
 			StudentName = new String[count];
 			ClaName = new String[count];
@@ -384,9 +384,12 @@ public class ParentChildFeeStructure extends Activity {
 			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 
 		} catch (Exception e) {
-			// Any network or parse error is only printed, so the progress dialog set up in
-			// onCreate stays on screen.
+			// A network or parse error closes the progress dialog set up in onCreate and is
+			// shown to the user.
 			System.out.println("Exception=" + e);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildFeeStructure.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 		}
 	}
 
@@ -401,7 +404,7 @@ public class ParentChildFeeStructure extends Activity {
 		layout.setGravity(Gravity.CENTER);
 
 		System.out.println("for loop for dynamic button");
-		for (int i = 0; i < (Integer.parseInt(TotalChild)); i++) {
+		for (int i = 0; i < StudentCode.length; i++) {
 			System.out.println("total child in loop"
 					+ (Integer.parseInt(TotalChild)));
 			LayoutParams bt_params = new LinearLayout.LayoutParams(
@@ -476,7 +479,7 @@ public class ParentChildFeeStructure extends Activity {
 			System.out.println("StudentCodeeeeeeeeeeee="
 					+ sp2.getString("SC" + i, null));
 			System.out.println("ParentChildFeeStructure");
-			// Called on every pass; when TotalChild is 0 the loop never runs and the dialog stays
+			// Called on every pass; with no children the loop never runs and the dialog stays
 			// open.
 			pd.dismiss();
 

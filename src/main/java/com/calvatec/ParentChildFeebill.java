@@ -209,6 +209,7 @@ public class ParentChildFeebill extends Activity{
 					prefEditor1.putString("SC"+i, null);	
 				}
 				prefEditor1.commit();
+				sp2 = getSharedPreferences("transalert", MODE_PRIVATE);
 				System.out.println("StudentCodeeeeeeeeeeee=" + sp2.getString("SC0", null));
 				System.out.println("StudentCodeeeeeeeeeeee=" + sp2.getString("SC1", null));
 				finish();
@@ -282,6 +283,9 @@ public class ParentChildFeebill extends Activity{
 			
 			
 		}catch(Exception e){ System.out.println("Exception=" + e);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildFeebill.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 
 		}
 	}
@@ -299,7 +303,7 @@ public class ParentChildFeebill extends Activity{
 
 		System.out.println("for loop for dynamic button");
 
-		for (int i= 0; i < Integer.parseInt(TotalChild) ; i++) {
+		for (int i= 0; i < StudentCode.length; i++) {
 
 			System.out.println("total child in loop"+ Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -224,6 +224,7 @@ public class ParentChildForBusAlert extends Activity {
 		            		transEd.putString("SC"+i, null);
 		            	}
 	            		transEd.commit();
+	            	sp2=getSharedPreferences("transalert",MODE_PRIVATE);
 	            	System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC"+0,null));
 	            	System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC"+1,null));
 	            	finish();
@@ -296,6 +297,9 @@ public class ParentChildForBusAlert extends Activity {
 			
 		}catch(Exception ex){
 			System.out.println("Exception="+ex);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildForBusAlert.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 		}
 	}
 	public void creatbutton()
@@ -310,7 +314,7 @@ public class ParentChildForBusAlert extends Activity {
 	    l1.setGravity(Gravity.CENTER);
 		
 	    System.out.println("for loop for dynamic button");
-		for(int i=0; i<Integer.parseInt(TotalChild);i++)
+		for(int i=0; i<StudentCode.length;i++)
 		{
 			System.out.println("total child in loop"+Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(

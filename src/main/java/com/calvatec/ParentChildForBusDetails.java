@@ -305,9 +305,7 @@ public class ParentChildForBusDetails extends Activity {
 				System.out.println("sahkajshk");
 			}
 
-			// The arrays are sized from the response count, but creatbutton loops up to
-			// TotalChild. If the server returns fewer children than TotalChild, indexing the
-			// arrays fails.
+			// The arrays are sized from the response count, and creatbutton loops over them.
 			StudentCode = new String[count];
 			StudentName = new String[count];
 			ClaName = new String[count];
@@ -331,13 +329,16 @@ public class ParentChildForBusDetails extends Activity {
 			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildForBusDetails.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 		}
 	}
 
 	/**
 	 * Builds one button per child and writes each child back to "transdetail" as SC/SN/CN/SRN plus
 	 * the index. This keeps the offline path in onCreate working the next time the screen opens.
-	 * With TotalChild at 0 nothing is added and pd is never dismissed.
+	 * With no children nothing is added and pd is never dismissed.
 	 */
 	public void creatbutton() {
 		sp2 = getSharedPreferences("transdetail", MODE_PRIVATE);
@@ -347,7 +348,7 @@ public class ParentChildForBusDetails extends Activity {
 		l.setGravity(Gravity.CENTER);
 
 		System.out.println("for loop for dynamic button");
-		for (int i = 0; i < Integer.parseInt(TotalChild); i++) {
+		for (int i = 0; i < StudentCode.length; i++) {
 			System.out.println("total child in loop"
 					+ Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(

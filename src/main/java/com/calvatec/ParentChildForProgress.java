@@ -230,6 +230,7 @@ public class ParentChildForProgress extends Activity{
 				for(int x=0;x<Integer.parseInt(TotalChild);x++)
 				{Ed266.putString("SC"+x, null);}
 				Ed266.commit();
+				sp2=SP266;
 				System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC"+0, null));
 				System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC"+1, null));
 
@@ -323,6 +324,9 @@ System.out.println ("Before");
 
 		} catch (Exception E) {
 			System.out.println("Exception="+E);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildForProgress.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 		}
 	}
 
@@ -338,7 +342,7 @@ System.out.println ("Before");
 	main.setGravity(Gravity.CENTER);       
            System.out.println("for loop for dynamic button");
 		           
-		           for (int i = 0; i < Integer.parseInt(TotalChild); i++) {
+		           for (int i = 0; i < StudentCode.length; i++) {
 		        	   System.out.println("total child in loop"+Integer.parseInt(TotalChild));
 
 		        		   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

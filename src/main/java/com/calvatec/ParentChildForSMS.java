@@ -325,14 +325,17 @@ public class ParentChildForSMS extends Activity {
 			runOnUiThread(new Runnable() { public void run() { creatbutton(); } });
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);
+			runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+				new AlertDialog.Builder(ParentChildForSMS.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 
 		}
 	}
 
 	/**
 	 * Adds one button per child, followed by a spacer, and caches each child under indexed keys in
-	 * the "sms" preferences. The loop runs to TotalChild, so TotalChild must be a number no larger
-	 * than the filled arrays. For example, TotalChild "2" reads indexes 0 and 1.
+	 * the "sms" preferences. The loop runs over the filled arrays. For example, two children read
+	 * indexes 0 and 1.
 	 */
 	public void creatbutton() {
 		sp2 = getSharedPreferences("sms", MODE_PRIVATE);
@@ -341,7 +344,7 @@ public class ParentChildForSMS extends Activity {
 		LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.main);
 		myLinearLayout.setGravity(Gravity.CENTER);
 		System.out.println("for loop for dynamic button");
-		for (int i = 0; i < Integer.parseInt(TotalChild); i++) {
+		for (int i = 0; i < StudentCode.length; i++) {
 			System.out.println("total child in loop"
 					+ Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

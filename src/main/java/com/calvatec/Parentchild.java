@@ -292,8 +292,9 @@ public class Parentchild extends Activity {
 											ed1.putString("SC"+i, null);
 										}
 										ed1.commit();
-										// sp2 is set only offline or in creatbutton(); if neither
-										// has run, this line throws.
+										// sp2 is set here too, for a screen whose fetch failed
+										// before creatbutton() ran.
+										sp2=getSharedPreferences("transalert",Context.MODE_PRIVATE);
 										System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC0", null));
 										System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
 									
@@ -352,9 +353,7 @@ public class Parentchild extends Activity {
         		// count indicates number of children returned for this user
         		
     			System.out.println("xxxxxxxxxxxxxxxxxxxxx inside getSchoolName");
-    			// The arrays are sized from count, but creatbutton() loops up to TotalChild; if
-    			// the server returns fewer children than stored, the button loop reads past the
-    			// end.
+    			// The arrays are sized from count, and creatbutton() loops over them.
     			StudentCode = new String[count];
     			StudentName = new String[count];
     			ClaName = new String[count];
@@ -382,6 +381,9 @@ public class Parentchild extends Activity {
 		    }
 			        catch (Exception e) {
 					        System.out.println("Exception=" + e);
+					        runOnUiThread(new Runnable() { public void run() { pd.dismiss();
+					        	new AlertDialog.Builder(Parentchild.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+					        			.setPositiveButton("Ok", null).show(); } });
 		}
 		
    
@@ -399,7 +401,7 @@ public class Parentchild extends Activity {
 		lin.setGravity(Gravity.CENTER);
 		/* for loop for dynamic button */
 		System.out.println("for loop for dynamic button");
-		for (int i = 0; i < Integer.parseInt(TotalChild); i++) {
+		for (int i = 0; i < StudentCode.length; i++) {
 			System.out.println("total child in loop"+Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,

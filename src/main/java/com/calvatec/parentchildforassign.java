@@ -231,7 +231,7 @@ public class parentchildforassign extends Activity {
 				}
 				
 				assignmentEditor.commit();
-				
+				sp2 = getSharedPreferences("assignment", MODE_PRIVATE);
 				System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC0", null));
 
 System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
@@ -274,7 +274,7 @@ System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
 
 			System.out.println("Before envelope.getResponse");
 			// A reply with no child rows or a non-object reply makes this cast or the loop throw;
-			// the catch below only logs it, so no buttons are drawn and the screen stays as it is.
+			// the catch below shows the error, and no buttons are drawn.
 			SoapObject response = (SoapObject) envelope.getResponse();
 
 			System.out.println("Before");
@@ -307,7 +307,9 @@ System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
 
 		} catch (Exception e) {
 			System.out.println("Exception=" + e);
-
+			runOnUiThread(new Runnable() { public void run() {
+				new AlertDialog.Builder(parentchildforassign.this).setTitle("Server Error").setMessage("Unable to connect to server, please contact the school.")
+						.setPositiveButton("Ok", null).show(); } });
 		}
 
 	}
@@ -335,10 +337,7 @@ System.out.println("StudentCodeeeeeeeeeeee="+sp2.getString("SC1", null));
 
 		System.out.println("for loop for dynamic button");
 
-		// The count comes from the stored TotalChild, not from the arrays, so if the service
-		// returned fewer children than TotalChild this indexes past the arrays and the exception
-		// escapes to getchild's catch.
-		for (int i = 0; i < Integer.parseInt(TotalChild); i++) {
+		for (int i = 0; i < StudentCode.length; i++) {
 			System.out.println("total child in loop"+Integer.parseInt(TotalChild));
 			LinearLayout.LayoutParams btms = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
