@@ -417,6 +417,14 @@ public class ShowProgAlertForParent extends Activity {
 		 finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (worker != null) {
+			worker.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches progress alerts over SOAP in the background, then shows them and rewrites the local
 	 * cache on the UI thread.
