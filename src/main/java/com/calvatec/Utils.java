@@ -1,5 +1,6 @@
 package com.calvatec;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -8,10 +9,10 @@ import java.io.OutputStream;
  */
 public class Utils {
 	/**
-	 * Copies in 1024 byte chunks until read returns -1; any exception is swallowed, so a failure
-	 * just ends the copy early and neither stream is closed here.
+	 * Copies in 1024 byte chunks until read returns -1; a failure is passed on to the caller, and
+	 * neither stream is closed here.
 	 */
-	public static void CopyStream(InputStream in, OutputStream out) {
+	public static void CopyStream(InputStream in, OutputStream out) throws IOException {
 
 		try {
 			byte[] buffer = new byte[1024];
@@ -22,7 +23,7 @@ public class Utils {
 			}
 
 		} catch (Exception ex) {
-
+			throw ex;
 		}
 	}
 }

@@ -115,7 +115,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			Utils.CopyStream(is, os);
 			os.close();
 			is.close();
-			// CopyStream swallows read errors, so a short file means the download broke off.
+			// A short file means the download broke off.
 			if (length >= 0 && part.length() != length) {
 				System.out.println("ViewPagerAdapter incomplete download url=" + url);
 				part.delete();
