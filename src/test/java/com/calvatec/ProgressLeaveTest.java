@@ -227,11 +227,7 @@ public class ProgressLeaveTest extends SchoolCase {
 		pickDate(apply, R.id.start_calendar, -1);
 		assertEquals("Start Date should not be less than Current Date.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((EditText) apply.findViewById(R.id.start_date_et)).getText().toString());
-		pickDates(apply, 40, 41);
-		apply.findViewById(R.id.get_btn).performClick();
-		waitFor("the toast", () -> "Exams are not available in between from and to date.".equals(ShadowToast.getTextOfLatestToast()));
-		applyWithReason(apply, "Annual health check-up.");
-		waitFor("the answer", () -> "Leave applied successfully.".equals(dialogMessage()));
+		applyForDaysWithoutExams(apply, "Annual health check-up.");
 		assertEquals("No", server.query("SELECT ExamFound FROM leave_request WHERE ReasonForLeave = 'Annual health check-up.'").get(0).get("ExamFound"));
 	}
 
@@ -252,11 +248,7 @@ public class ProgressLeaveTest extends SchoolCase {
 		server.update("UPDATE member SET ParentCode = '1001' WHERE MemberCode = '2001'");
 		server.update("UPDATE school_class SET ClassName = 'Nursery' WHERE ClassId = '51'");
 		apply = openApplyLeave(index);
-		pickDates(apply, 40, 41);
-		apply.findViewById(R.id.get_btn).performClick();
-		waitFor("the toast", () -> "Exams are not available in between from and to date.".equals(ShadowToast.getTextOfLatestToast()));
-		applyWithReason(apply, "Family wedding in Goa.");
-		waitFor("the answer", () -> "Leave applied successfully.".equals(dialogMessage()));
+		applyForDaysWithoutExams(apply, "Family wedding in Goa.");
 		assertEquals("Nursery", server.query("SELECT ClassName FROM leave_request WHERE ReasonForLeave = 'Family wedding in Goa.'").get(0).get("ClassName"));
 	}
 
@@ -338,6 +330,15 @@ public class ProgressLeaveTest extends SchoolCase {
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Picks 40 to 41 days ahead, where no exam falls, taps Get, applies with the reason and waits for the leave to be granted. */
+	private static void applyForDaysWithoutExams(Activity apply, String reason) {
+		pickDates(apply, 40, 41);
+		apply.findViewById(R.id.get_btn).performClick();
+		waitFor("the toast", () -> "Exams are not available in between from and to date.".equals(ShadowToast.getTextOfLatestToast()));
+		applyWithReason(apply, reason);
+		waitFor("the answer", () -> "Leave applied successfully.".equals(dialogMessage()));
 	}
 
 	/** Types the reason, taps Apply and answers "Cancel" to the attachment question. */
