@@ -370,6 +370,9 @@ public class Showfeebill extends Activity {
 	@Override
 	protected void onDestroy() {
 		active2 = false;
+		if (worker != null) {
+			worker.cancel(true);
+		}
 		super.onDestroy();
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import java.util.List;
 import java.util.Map;
 import launcher.Phone;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Fees (dues, structure, admin structure) and transport (bus alerts, bus details, route stops, bus attendance). */
 public class FeesTransportTest extends SchoolCase {
@@ -275,6 +278,21 @@ public class FeesTransportTest extends SchoolCase {
 		server.stop();
 		tap(index, "FeeDue");
 		assertEquals("Unable to connect to server, please contact the school.", waitDialog());
+	}
+
+	@Test
+	public void feeDuesLeftWhileLoadingShowNothingOnTheClosedScreen() {
+		IndexPage index = loginAs("parent1");
+		server.stop();
+		// the fee screen's fetch is held until the user has left it and the phone has destroyed it
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(task -> (Phone.activities().get(Phone.activities().size() - 1) instanceof Showfeebill
+				? held : AsyncTask.THREAD_POOL_EXECUTOR).execute(task));
+		tap(index, "FeeDue").onBackPressed();
+		Phone.closeAll();
+		held.runAll();
+		settle();
+		assertNull(dialogMessage());
 	}
 
 	@Test
