@@ -119,6 +119,11 @@ public class ParentChildFeeStructure extends Activity {
 			WeekStartDay = (String) Home.sp1.getString("WeekStartDay", null);
 			WeekEnd1 = (String) Home.sp1.getString("WeekEnd1", null);
 			TotalChild = (String) Home.sp1.getString("TotalChild", null);
+		} else {
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached = 0;
+			while (getSharedPreferences("transalert", 0).getString("SC" + cached, null) != null) cached++;
+			TotalChild = String.valueOf(cached);
 		}
 		System.out.println("schoolname=" + schoolname);
 		System.out.println("name+Phone=" + name + "/" + email);
@@ -143,6 +148,7 @@ public class ParentChildFeeStructure extends Activity {
 			if (aaa == null) {
 
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder alertadd = new AlertDialog.Builder(
 						ParentChildFeeStructure.this);
 				alertadd.setMessage("Unable to connect to internet.");
@@ -159,7 +165,7 @@ public class ParentChildFeeStructure extends Activity {
 			}
 
 			else {
-				// Assumes TotalChild is saved; a null value makes parseInt throw.
+				// TotalChild is the stored login's count, or the number of children cached.
 				StudentCode = new String[Integer.parseInt(TotalChild)];
 				StudentName = new String[Integer.parseInt(TotalChild)];
 				ClaName = new String[Integer.parseInt(TotalChild)];

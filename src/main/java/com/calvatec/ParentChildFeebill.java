@@ -82,6 +82,11 @@ public class ParentChildFeebill extends Activity{
 			WeekStartDay	=	Home.sp1.getString("WeekStartDay", null);
 			WeekEnd1	=	Home.sp1.getString("WeekEnd1", null);
 			TotalChild	=	Home.sp1.getString("TotalChild", null);
+		} else {
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached = 0;
+			while (getSharedPreferences("transalert", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
+			TotalChild = String.valueOf(cached);
 		}
 		System.out.println("schoolname=" + schoolname);
 
@@ -110,6 +115,7 @@ public class ParentChildFeebill extends Activity{
 				if(ps1 == null)
 	            {
 	            	System.out.println("inside DisplayNews");
+	            	pd.dismiss();
 	    			AlertDialog.Builder builder = new AlertDialog.Builder(ParentChildFeebill.this);  
 	    			builder.setMessage("Unable to connect to internet.");  
 	    			builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {  

@@ -88,6 +88,13 @@ public class ParentChildForBusAlert extends Activity {
 			WeekEnd1 = Home.sp1.getString("WeekEnd1",null);
 			TotalChild = (String) Home.sp1.getString("TotalChild", null);
 		}
+		else
+		{
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached=0;
+			while(getSharedPreferences("transalert",MODE_PRIVATE).getString("SC"+cached,null)!=null) cached++;
+			TotalChild=String.valueOf(cached);
+		}
 		System.out.println("schoolname="+schoolname);
 		System.out.println("name+Phone="+name+"/"+email);
 		System.out.println("loginStatus SHOW" + loginStatus);
@@ -108,6 +115,7 @@ public class ParentChildForBusAlert extends Activity {
 	    	if(sp2.getString("SC"+0,null)==null)
 	    	{
 	    		System.out.println("inside DisplayNews");
+	    		pd.dismiss();
 	        	AlertDialog.Builder builder= new AlertDialog.Builder(ParentChildForBusAlert.this);
 	        	builder.setMessage("Unable to connect to internet.");
 	        	builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -75,8 +75,8 @@ public class ParentChildForBusDetails extends Activity {
 
 		tv2 = (TextView) findViewById(R.id.textView2);
 
-		// Home.sp1 must already be set by Home. If login is false, the names, SchId and TotalChild
-		// stay null, and the greeting shows the text "null null".
+		// Home.sp1 must already be set by Home. If login is false, the names and SchId stay null,
+		// and the greeting shows the text "null null".
 		loginStatus = Home.sp1.getBoolean("login", false);
 
 		if (loginStatus == true) {
@@ -96,6 +96,11 @@ public class ParentChildForBusDetails extends Activity {
 			WeekEnd1 = Home.sp1.getString("WeekEnd1", null);
 			TotalChild = Home.sp1.getString("TotalChild", null);
 
+		} else {
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached = 0;
+			while (getSharedPreferences("transdetail", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
+			TotalChild = String.valueOf(cached);
 		}
 
 		System.out.println("schoolname=" + schoolname);
@@ -121,6 +126,7 @@ public class ParentChildForBusDetails extends Activity {
 			// absent, the user only gets the dialog, and pressing Ok closes the activity.
 			if (ParentChildForBusDetails.sp2.getString("SC0", null) == null) {
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						ParentChildForBusDetails.this);
 				// Setting Dialog Message
@@ -139,7 +145,6 @@ public class ParentChildForBusDetails extends Activity {
 			} else {
 				// Offline path: the cached child list is read back using TotalChild from the login
 				// prefs, so that count must match what creatbutton last stored under SC0..SCn-1.
-				// If TotalChild is null, parseInt throws before any button is built.
 				StudentCode = new String[Integer.parseInt(TotalChild)];
 				StudentName = new String[Integer.parseInt(TotalChild)];
 				ClaName = new String[Integer.parseInt(TotalChild)];
@@ -180,8 +185,8 @@ public class ParentChildForBusDetails extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Both branches just finish. TotalChild is still parsed on every press, so a null
-				// or non-numeric value throws here.
+				// Both branches just finish. TotalChild is still parsed on every press, so a
+				// non-numeric value throws here.
 				if (Integer.parseInt(TotalChild) < 2) {
 
 					System.out.println("___________________");
@@ -243,9 +248,9 @@ public class ParentChildForBusDetails extends Activity {
 				}
 				Ed2.commit();
 				System.out.println("StudentCodeeeeeeeeeeee="
-						+ ParentChildForBusDetails.sp2.getString("SC0", null));
+						+ sp2.getString("SC0", null));
 				System.out.println("StudentCodeeeeeeeeeeee="
-						+ ParentChildForBusDetails.sp2.getString("SC1", null));
+						+ sp2.getString("SC1", null));
 
 				finish();
 			}
@@ -254,9 +259,9 @@ public class ParentChildForBusDetails extends Activity {
 	}
 
 	/**
-	 * The call runs on the calling thread, here a background one from onCreate. Any failure,
-	 * including a non-SoapObject response or a missing child field, is only printed. In that case
-	 * no buttons are created and the progress dialog stays up.
+	 * The call runs on the calling thread, here a background one from onCreate. On any failure,
+	 * including a non-SoapObject response or a missing child field, no buttons are created, the
+	 * progress dialog closes and the user is told that the server can't be reached.
 	 */
 	public void getchild(String UserId, String ClientId)
 	{

@@ -89,6 +89,11 @@ public class ParentChildForProgress extends Activity{
 			WeekEnd1=Home.sp1.getString("WeekEnd1", null);
 			TotalChild=Home.sp1.getString("TotalChild", null);
 			
+		} else {
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached=0;
+			while(getSharedPreferences("progalert", 0).getString("SC"+cached, null)!=null) cached++;
+			TotalChild=String.valueOf(cached);
 		}
 
 		System.out.println("schoolname="+schoolname);
@@ -119,6 +124,7 @@ public class ParentChildForProgress extends Activity{
 			//eror message for not connected to internet
 			if(pc== null){
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(ParentChildForProgress.this);
 				alertDialog2.setMessage("Unable to connect to internet.");
 				alertDialog2.setPositiveButton("Ok",

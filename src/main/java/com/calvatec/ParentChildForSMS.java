@@ -84,7 +84,7 @@ public class ParentChildForSMS extends Activity {
 		tv2 = (TextView) findViewById(R.id.textView2);
 
 		// A stored login supplies the profile, including TotalChild. Otherwise the launching
-		// intent's extras are read, and TotalChild stays unset.
+		// intent's extras are read, and TotalChild counts the children cached on an earlier visit.
 		loginStatus = Home.sp1.getBoolean("login", false);
 		if (loginStatus == true) {
 			firstName = Home.sp1.getString("fName", null);
@@ -112,7 +112,9 @@ public class ParentChildForSMS extends Activity {
 			schoolname = b.getString("sch");
 			name = b.getString("usrname");
 			email = b.getString("mobile");
-
+			int cached = 0;
+			while (getSharedPreferences("sms", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
+			TotalChild = String.valueOf(cached);
 		}
 		System.out.println("schoolname=" + schoolname);
 		System.out.println("name+Phone=" + name + "/" + email);
@@ -137,6 +139,7 @@ public class ParentChildForSMS extends Activity {
 			// the screen closes on Ok.
 			if (sp2.getString("SC0", null) == null) {
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						ParentChildForSMS.this);
 				builder.setMessage("Unable to connect to internet.");
@@ -248,6 +251,7 @@ public class ParentChildForSMS extends Activity {
 					smsEd.putString("SC" + i, null);
 				}
 				smsEd.commit();
+				sp2 = spsms;
 				System.out.println("StudentCodeeeeeeeeeeee="
 						+ ParentChildForSMS.sp2.getString("SC0", null));
 				System.out.println("StudentCodeeeeeeeeeeee="
@@ -262,7 +266,7 @@ public class ParentChildForSMS extends Activity {
 
 	/**
 	 * Fetches the parent's children from the web service and then builds the buttons. On any
-	 * exception the error is only printed, so no buttons appear and the loading dialog stays open.
+	 * exception the loading dialog closes and the user is told that the server can't be reached.
 	 */
 	public void getchild(String username) {
 		SOAP_ACTION = "http://tempuri.org/ParentChildDetails";

@@ -109,12 +109,18 @@ public class Parentchild extends Activity {
 			TotalChild = Home.sp1.getString("TotalChild", null);
 			StudentRollno = Home.sp1.getString("StudentRollno", null);
 		}
+		else
+		{
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached=0;
+			while(getSharedPreferences("transalert",Context.MODE_PRIVATE).getString("SC"+cached,null)!=null) cached++;
+			TotalChild=String.valueOf(cached);
+		}
 		System.out.println("schoolname="+schoolname);
 		System.out.println("name+Phone="+name+"/"+email);
 		System.out.println("loginStatus SHOW"+loginStatus);
-		// TotalChild is parsed with no null check, so this line needs a stored login; a missing
-		// value throws here. Fewer than 2 children shows one child's roll number and class in the
-		// greeting instead of a button list.
+		// Fewer than 2 children shows one child's roll number and class in the greeting instead of
+		// a button list.
 		if(Integer.parseInt(TotalChild)<2)
 		{
 			// The greeting uses the second and third whitespace-separated words of ClassName;
@@ -147,6 +153,7 @@ public class Parentchild extends Activity {
 			if(sp2.getString("SC0", null)==null)
 			{
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Parentchild.this);
 				

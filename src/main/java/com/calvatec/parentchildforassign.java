@@ -84,6 +84,10 @@ public class parentchildforassign extends Activity {
 			schoolname = bundle.getString("sch");
 			name = bundle.getString("usrname");
 			email = bundle.getString("mobile");
+			// Without a stored login, TotalChild counts the children cached on an earlier visit.
+			int cached = 0;
+			while (getSharedPreferences("assignment", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
+			TotalChild = String.valueOf(cached);
 		}
 		System.out.println("schoolname=" + schoolname);
 
@@ -110,6 +114,7 @@ public class parentchildforassign extends Activity {
 			if(sp2.getString("SC0", null)==null)
 			{
 				System.out.println("inside DisplayNews");
+				pd.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						parentchildforassign.this);
 				builder.setMessage("Unable to connect to internet.");
