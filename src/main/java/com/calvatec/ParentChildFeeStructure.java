@@ -121,9 +121,7 @@ public class ParentChildFeeStructure extends Activity {
 			TotalChild = (String) Home.sp1.getString("TotalChild", null);
 		} else {
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached = 0;
-			while (getSharedPreferences("transalert", 0).getString("SC" + cached, null) != null) cached++;
-			TotalChild = String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("transalert", 0));
 		}
 		System.out.println("schoolname=" + schoolname);
 		System.out.println("name+Phone=" + name + "/" + email);

@@ -84,9 +84,7 @@ public class ParentChildFeebill extends Activity{
 			TotalChild	=	Home.sp1.getString("TotalChild", null);
 		} else {
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached = 0;
-			while (getSharedPreferences("transalert", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
-			TotalChild = String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("transalert", MODE_PRIVATE));
 		}
 		System.out.println("schoolname=" + schoolname);
 

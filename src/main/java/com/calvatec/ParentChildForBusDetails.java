@@ -98,9 +98,7 @@ public class ParentChildForBusDetails extends Activity {
 
 		} else {
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached = 0;
-			while (getSharedPreferences("transdetail", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
-			TotalChild = String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("transdetail", MODE_PRIVATE));
 		}
 
 		System.out.println("schoolname=" + schoolname);

@@ -91,9 +91,7 @@ public class ParentChildForProgress extends Activity{
 			
 		} else {
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached=0;
-			while(getSharedPreferences("progalert", 0).getString("SC"+cached, null)!=null) cached++;
-			TotalChild=String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("progalert", 0));
 		}
 
 		System.out.println("schoolname="+schoolname);

@@ -112,9 +112,7 @@ public class ParentChildForSMS extends Activity {
 			schoolname = b.getString("sch");
 			name = b.getString("usrname");
 			email = b.getString("mobile");
-			int cached = 0;
-			while (getSharedPreferences("sms", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
-			TotalChild = String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("sms", MODE_PRIVATE));
 		}
 		System.out.println("schoolname=" + schoolname);
 		System.out.println("name+Phone=" + name + "/" + email);

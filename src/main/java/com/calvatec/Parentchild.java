@@ -112,9 +112,7 @@ public class Parentchild extends Activity {
 		else
 		{
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached=0;
-			while(getSharedPreferences("transalert",Context.MODE_PRIVATE).getString("SC"+cached,null)!=null) cached++;
-			TotalChild=String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("transalert",Context.MODE_PRIVATE));
 		}
 		System.out.println("schoolname="+schoolname);
 		System.out.println("name+Phone="+name+"/"+email);

@@ -1,11 +1,13 @@
 package com.calvatec;
 
+import android.content.SharedPreferences;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Static helper for stream copying.
+ * Static helpers for stream copying and the child pickers' cached lists.
  */
 public class Utils {
 	/**
@@ -25,5 +27,17 @@ public class Utils {
 		} catch (Exception ex) {
 			throw ex;
 		}
+	}
+
+	/**
+	 * The number of children a child picker cached under SC0, SC1, ... on an earlier visit, as the
+	 * TotalChild text that the picker parses.
+	 */
+	public static String CachedChildCount(SharedPreferences cache) {
+		int cached = 0;
+		while (cache.getString("SC" + cached, null) != null) {
+			cached++;
+		}
+		return String.valueOf(cached);
 	}
 }

@@ -85,9 +85,7 @@ public class parentchildforassign extends Activity {
 			name = bundle.getString("usrname");
 			email = bundle.getString("mobile");
 			// Without a stored login, TotalChild counts the children cached on an earlier visit.
-			int cached = 0;
-			while (getSharedPreferences("assignment", MODE_PRIVATE).getString("SC" + cached, null) != null) cached++;
-			TotalChild = String.valueOf(cached);
+			TotalChild = Utils.CachedChildCount(getSharedPreferences("assignment", MODE_PRIVATE));
 		}
 		System.out.println("schoolname=" + schoolname);
 
